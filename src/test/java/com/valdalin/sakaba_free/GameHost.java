@@ -1,0 +1,166 @@
+package com.valdalin.sakaba_free;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The host's part under Robolectric, where GLSurfaceView never calls its renderer: it starts the
+ * Activity, hands its renderer a GL stand-in at 480x320, and draws one frame for each 33 ms that
+ * it moves the main looper's clock on. Touches and keys go through the Activity. It prints each
+ * change of the sequence number, each dialog shown and each error that the game records.
+ */
+public class GameHost {
+	public static final File SAVE_FILE = new File("/data/data/com.valdalin.sakaba_free/SakabaSave.txt");
+
+	public final ActivityController<SakabaFreeActivity> controller;
+	public final SakabaFreeActivity activity;
+	public final MainRenderer renderer;
+	public final MAIN_STRUCT game;
+	public int frame;
+	private final PrintStream out;
+	private final GL10 gl = GLStandIn.create();
+	private int seq;
+	private int error;
+	private AlertDialog dialog;
+	private long downTime;
+
+	public GameHost(PrintStream out) {
+		this.out = out;
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		controller = Robolectric.buildActivity(SakabaFreeActivity.class).setup();
+		activity = controller.get();
+		renderer = activity.m_Renderer;
+		game = renderer.m_MainStruct;
+		surface();
+	}
+
+	/** Starts the game with no save file, as on a new install. */
+	public static GameHost fresh(PrintStream out) {
+		SAVE_FILE.delete();
+		return new GameHost(out);
+	}
+
+	private void surface() {
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, 480, 320);
+	}
+
+	/** Runs n frames. */
+	public GameHost frames(int n) {
+		for (int i = 0; i < n; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+			try {
+				renderer.onDrawFrame(gl);
+			} catch (RuntimeException e) {
+				report();
+				e.printStackTrace(out);
+				throw e;
+			}
+			frame++;
+			report();
+		}
+		return this;
+	}
+
+	private void report() {
+		int now = game.SeqNow;
+		if (now != seq) out.println("frame " + frame + ": sequence " + seq + " -> " + now);
+		seq = now;
+		RlibMain sys = game.System;
+		if (sys != null && sys.ErrorCode[0] != error) {
+			error = sys.ErrorCode[0];
+			out.println("frame " + frame + ": error " + sys.ErrorCode[0] + "-" + sys.ErrorCode[1] + " " + sys.ErrorMSG);
+		}
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		if (shown != null && shown != dialog && shown.isShowing()) {
+			dialog = shown;
+			ShadowAlertDialog s = shadowOf(shown);
+			out.println("frame " + frame + ": dialog \"" + s.getTitle() + "\" \"" + s.getMessage() + "\" ["
+					+ buttonText(DialogInterface.BUTTON_POSITIVE) + "|" + buttonText(DialogInterface.BUTTON_NEGATIVE) + "]");
+		}
+	}
+
+	private String buttonText(int which) {
+		return dialog.getButton(which) == null ? "" : String.valueOf(dialog.getButton(which).getText());
+	}
+
+	/** Touches go through the Activity, one frame after each event. */
+	public GameHost touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		if (action == MotionEvent.ACTION_DOWN) downTime = now;
+		MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
+		return frames(1);
+	}
+
+	public GameHost tap(int x, int y) {
+		return touch(MotionEvent.ACTION_DOWN, x, y).touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public GameHost key(int code) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		shadowOf(Looper.getMainLooper()).idle();
+		return frames(1);
+	}
+
+	/** Presses a button of the dialog shown last. */
+	public GameHost dialog(int which) {
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		shown.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return frames(1);
+	}
+
+	public GameHost pause() {
+		controller.pause().stop();
+		return this;
+	}
+
+	/** Resuming brings a new surface, as GLSurfaceView would. */
+	public GameHost resume() {
+		controller.restart().resume();
+		surface();
+		return frames(1);
+	}
+
+	/** Runs the actions of an input file, one a line; # starts a comment. */
+	public void run(List<String> lines) {
+		for (String line : lines) {
+			String[] w = line.replaceAll("#.*", "").trim().split("\\s+");
+			switch (w[0]) {
+				case "": break;
+				case "wait": frames(Integer.parseInt(w[1])); break;
+				case "tap": tap(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
+				case "press": touch(MotionEvent.ACTION_DOWN, Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
+				case "move": touch(MotionEvent.ACTION_MOVE, Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
+				case "release": touch(MotionEvent.ACTION_UP, Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
+				case "key": key(KeyEvent.keyCodeFromString("KEYCODE_" + w[1])); break;
+				case "pause": pause(); break;
+				case "resume": resume(); break;
+				case "dialog": dialog(w[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE); break;
+				default: throw new IllegalArgumentException("unknown action: " + line);
+			}
+		}
+	}
+}
