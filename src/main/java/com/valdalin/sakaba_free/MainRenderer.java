@@ -4269,8 +4269,9 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
             case 6: // 横、縦拡縮
                 sx = sx + sw;
                 sw *= -1;
-            // Case 6 falls through into this case, so its x adjustment runs twice before the
-            // 270-degree rotation is set.
+                sy = sy + sh;
+                sh *= -1;
+                break;
             case 7: // 270度回転＋横拡縮反転
                 sx = sx + sw;
                 sw *= -1;
@@ -9836,9 +9837,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 				if( pApp.Game.Btl_pChara[ly][lx].CsvNo == Type )
 				{
 					pTmp = pApp.Game.Btl_pChara[ly][lx];
-					// Only HpNow below zero counts as down. A character at exactly 0 is neither
-					// healed nor revived.
-					if( pTmp.HpNow < 0 )
+					if( pTmp.HpNow <= 0 )
 					{
 						len[0] = lx - x;
 						len[1] = ly - y;
@@ -20359,7 +20358,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 
 					for( int j = 0; j < 12; j++ )
 					{
-						pSlot.ItemReki[ j ] = ( int )rlSys_CtoIU( 2, pDat, U8DatCount );
+						pSlot.ItemReki[ j ] = ( int )rlSys_CtoIS( 2, pDat, U8DatCount );
 						U8DatCount += 2;
 					}
 
@@ -31561,7 +31560,7 @@ void WIN_DrawItemInfoUseID(MAIN_STRUCT pApp, int target, int itype, int use_id, 
                                     Sound_PlaySound(pApp, 57, 0);
 
                                     if (pApp.SaveData.Option.CslMenu == 0){
-                                        pApp.Game.SeqWork[63] = 0;
+                                        pApp.Game.SeqWork[107] = 0;
                                     }
                                 }
                             }
@@ -33274,6 +33273,7 @@ void SeqCookOrg_Func(MAIN_STRUCT pApp, int Type) {
 						pApp.Game.SeqWork[152] = 2;
 						Sound_PlaySound(pApp, 57, 0);
 
+						if(pApp.SaveData.Option.CslMenu==0){pApp.Game.SeqWork[157] = 0;}
 						int itype;
 						if( Pos >= 0 && Pos <= 3) {
 							itype = 2;
@@ -33303,7 +33303,6 @@ void SeqCookOrg_Func(MAIN_STRUCT pApp, int Type) {
 						_SeqCookOrg_BaseItemWinDraw(pApp, true);
 						pApp.Game.SeqWork[154] = 1;					//状態変化
 						pApp.Game.SeqWork[153] = 2;
-						if(pApp.SaveData.Option.CslMenu==0){pApp.Game.SeqWork[157] = 0;}
 						if(pApp.Game.SeqWork[155] == 2) {
 							int iid = Item_GetUseID(pApp, 2, 0);
 							Item_SetNewTarget(pApp, 2, iid);
@@ -41298,8 +41297,8 @@ void	_SeqCookOrg_SelectDraw(MAIN_STRUCT pApp) {
 			if(param[0] == 1)
 			{
 				param[0] = rlScl_GetTotalPos(pApp.System, 1);
-				param[1] = Item_GetUseID(pApp, pApp.Game.SeqWork[61], param[0]);
-				Item_SetNewTarget(pApp, pApp.Game.SeqWork[61], param[1]);
+				param[1] = Item_GetUseID(pApp, 0, param[0]);
+				Item_SetNewTarget(pApp, 0, param[1]);
 			}
 		} 
 		else if(Type == 3)
@@ -41310,8 +41309,8 @@ void	_SeqCookOrg_SelectDraw(MAIN_STRUCT pApp) {
 			if(param[1] == 1)
 			{
 				param[1] = rlScl_GetTotalPos(pApp.System, 1);
-				param[2] = Item_GetUseID(pApp, pApp.Game.SeqWork[61], param[1]);
-				Item_SetNewTarget(pApp, pApp.Game.SeqWork[61], param[2]);
+				param[2] = Item_GetUseID(pApp, 0, param[1]);
+				Item_SetNewTarget(pApp, 0, param[2]);
 			}
 			else
 			{
@@ -42624,7 +42623,7 @@ void	_SeqCookOrg_SelectDraw(MAIN_STRUCT pApp) {
             Param[1] = Scp_GetParam(pApp, pScpData, pLine, pScpData.Pos, true);
             pScpData.Pos++;
             Item_CountNum(pApp, Param[1] - 1, -1, 0);
-            if (Item_GetNum(pApp, 4, i) == 0)
+            if (Item_GetNum(pApp, 4, Param[1] - 1) == 0)
             {
                 Item_Add(pApp, 4, Param[1] - 1, 2);
                 pApp.Game.NewHintRecp++;
@@ -43496,7 +43495,7 @@ void	_SeqCookOrg_SelectDraw(MAIN_STRUCT pApp) {
 			// The condition is checked in chained pieces. Param 14 ends the condition, and param 1
 			// or 0 joins the next piece. As coded, a true result before a 1, or a false result
 			// before a 0, skips straight to the token of type 3 and param 14.
-			while(Flag)
+			while(Flag || FuncParam == 1)
 			{
 				FuncParam = Scp_GetParam(pApp, pScpData, pLine, pScpData.Pos, false);
 				if(Scp_GetType(pLine, pScpData.Pos) == 3){
