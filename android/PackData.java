@@ -33,7 +33,10 @@ import java.util.zip.DeflaterOutputStream;
  *                  "anime layer start end alpha0 alpha1 [tx0 ty0 tx1 ty1]"
  *   baes F n       pack of n animations, each begun by "bae k"
  *   maphead F      one chip template row a line: "sheet:chip ..."
- *   maps           map pack (no maps yet)
+ *   maps D         map pack D/id.txt of the maps "map k" (k = entry, the CSV 28 column); each map:
+ *                  "tile c hit t0 [t1 .. t5]" a grid character, its hit byte (0 open, 128 blocked) and its
+ *                  chip template on layers 0..5 (-1 or absent = none), "grid row" one row of cells,
+ *                  "event x y type [p1 p2 p3 p4]"
  *   scripts F n    pack of n scripts, each begun by "script k"; see assemble()
  *   effects F n    pack of n effects, each begun by "effect k"; unlisted ones are a short blank fill.
  *                  "anime line child cut start end sx sy ex ey alpha0 alpha1 [atype flip rot0 rot1
@@ -90,7 +93,12 @@ public class PackData {
             case "bae": return bae(lines(in.resolve(src)));
             case "baes": { List<byte[]> p = new ArrayList<>(); for (List<String> s : sections(src, "bae", n)) p.add(bae(s)); return pack(p); }
             case "maphead": return maphead(lines(in.resolve(src)));
-            case "maps": return pack(new ArrayList<>());
+            case "maps": {
+                String file = src + "/" + id + ".txt";
+                List<byte[]> p = new ArrayList<>();
+                for (List<String> s : sections(file, "map", (int) lines(in.resolve(file)).stream().filter(l -> l.startsWith("map ")).count())) p.add(map(s));
+                return pack(p);
+            }
             case "scripts": { List<byte[]> p = new ArrayList<>(); for (List<String> s : sections(src, "script", n)) p.add(assemble(s)); return pack(p); }
             case "effects": { List<byte[]> p = new ArrayList<>(); for (List<String> s : sections(src, "effect", n)) p.add(effect(s.isEmpty() ? List.of("fill 0 0 1 0 0 0 0 0 0 0 0 0") : s)); return pack(p); }
             case "rects": return rects(lines(in.resolve(src)));
@@ -236,6 +244,55 @@ public class PackData {
             b.u8('\n');
         }
         return b.toByteArray();
+    }
+
+    /**
+     * Map: u16 0, u16 width, u16 height, u8 bytes a cell value, 6 layer flags (255 = absent), u16 0, the layers
+     * present, 3 absent layers, hit layer 0 (hit layer 1 absent), u8 events, 9 bytes an event.
+     * Cells are runs of { value, u8 count }; a layer cell stores template + 1, a hit cell its byte.
+     */
+    static byte[] map(List<String> src) {
+        Map<Character, int[]> tiles = new HashMap<>();
+        List<String> grid = new ArrayList<>();
+        List<int[]> events = new ArrayList<>();
+        for (String l : src) {
+            String[] f = l.split("\\s+", 2);
+            if (f[0].equals("tile")) tiles.put(f[1].charAt(0), ints(f[1].substring(1)));
+            else if (f[0].equals("grid")) grid.add(f[1]);
+            else events.add(ints(f[1]));
+        }
+        int w = grid.get(0).length(), h = grid.size(), size = 1;
+        int[][] cells = new int[7][w * h];
+        boolean[] present = new boolean[6];
+        for (int i = 0; i < w * h; i++) {
+            int[] t = tiles.get(grid.get(i / w).charAt(i % w));
+            cells[6][i] = t[0];
+            for (int k = 0; k < 6; k++) {
+                cells[k][i] = at(t, k + 1, -1) + 1;
+                present[k] |= cells[k][i] > 0;
+                if (cells[k][i] > 255) size = 2;
+            }
+        }
+        Bytes b = new Bytes().i16(0).i16(w).i16(h).u8(size);
+        for (int k = 0; k < 6; k++) b.u8(present[k] ? 0 : 255);
+        b.i16(0);
+        for (int k = 0; k < 6; k++) if (present[k]) runs(b, cells[k], size);
+        b.u8(255).u8(255).u8(255).u8(0).u8(255);
+        runs(b, cells[6], size);
+        b.u8(events.size());
+        for (int[] e : events) {
+            b.i16(e[0]).i16(e[1]);
+            for (int i = 2; i < 7; i++) b.u8(at(e, i, 0));
+        }
+        return b.toByteArray();
+    }
+
+    static void runs(Bytes b, int[] cells, int size) {
+        for (int i = 0, n; i < cells.length; i += n) {
+            for (n = 1; i + n < cells.length && n < 255 && cells[i + n] == cells[i]; n++) { }
+            if (size == 1) b.u8(cells[i]); else b.i16(cells[i]);
+            b.u8(n);
+        }
     }
 
     static final Map<String, int[]> WORDS = new HashMap<>();

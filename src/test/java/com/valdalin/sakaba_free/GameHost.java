@@ -41,11 +41,14 @@ public class GameHost {
 	private int seq;
 	private int error;
 	private AlertDialog dialog;
+	private boolean killed;
 	private long downTime;
 
 	public GameHost(PrintStream out) {
 		this.out = out;
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The music loops, and each loop of a looping player doubles ShadowMediaPlayer's pending
+		// events: a track that never ends in a run keeps the looper from flooding.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		controller = Robolectric.buildActivity(SakabaFreeActivity.class).setup();
 		activity = controller.get();
 		renderer = activity.m_Renderer;

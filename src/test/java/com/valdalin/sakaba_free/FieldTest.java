@@ -1,0 +1,164 @@
+package com.valdalin.sakaba_free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** New game, the field maps, talking, events, the chest and world-map travel on the packed game data (issue 6). */
+@RunWith(RobolectricTestRunner.class)
+public class FieldTest {
+	private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+	private GameHost host;
+	private GAME_DATE game;
+	private CHARA_DATA player;
+
+	/** A new install: Options set the field to walk where it is tapped, then New Game, up to the field. */
+	private void newGame() {
+		host = GameHost.fresh(new PrintStream(log, true));
+		until(4);
+		host.frames(40).tap(240, 235).tap(240, 235);
+		until(41);
+		host.tap(240, 105).tap(240, 105).tap(240, 105).tap(60, 280);
+		assertEquals(1, host.game.SaveData.Option.Operation);
+		until(4);
+		host.frames(40).tap(240, 175).tap(240, 175);
+		until(11);
+		game = host.game.Game;
+		player = game.PChara[0];
+	}
+
+	/** Runs frames until the game is in sequence seq with no change pending. */
+	private void until(int seq) {
+		for (int i = 0; i < 400 && (host.game.SeqNow != seq || host.game.SeqNew != 0); i++) host.frames(1);
+		assertEquals(log.toString(), seq, host.game.SeqNow);
+	}
+
+	private void tapTile(int x, int y) {
+		host.tap(x * 24 + 12 - game.MapData.DspX, y * 24 + 12 - game.MapData.DspY);
+	}
+
+	/** Taps a tile and runs frames until the player stands still or the sequence changes. */
+	private void walkTo(int x, int y) {
+		int seq = host.game.SeqNow;
+		tapTile(x, y);
+		for (int i = 0; i < 300 && host.game.SeqNow == seq && (player.MoveListNum > 0 || player.AnimeID != 0); i++) host.frames(1);
+	}
+
+	private void assertAt(int x, int y) {
+		assertEquals(log.toString(), x * 24, player.dx);
+		assertEquals(log.toString(), y * 24, player.dy);
+	}
+
+	/** Taps at (x, y) until the script ends. */
+	private void tapThrough(int x, int y) {
+		for (int i = 0; i < 40 && host.game.SeqNow == 20; i++) host.tap(x, y).frames(4);
+		assertEquals(log.toString(), 11, host.game.SeqNow);
+	}
+
+	@Test
+	public void newGameLoadsTheHomeTownAndShowsThePlayerOnTheScriptsTile() {
+		newGame();
+		assertTrue(log.toString(), log.toString().contains("sequence 4 -> 20") && log.toString().contains("sequence 20 -> 11"));
+		assertEquals(0, game.LoadMap);
+		assertEquals(18, game.MapData.MapSize[0]);
+		assertEquals(10, host.game.System.BGMSoundPlayNo);
+		assertAt(9, 7);
+		assertEquals(2, player.Direct);
+		assertTrue(player.CEnable);
+		assertEquals(log.toString(), 0, host.game.System.ErrorCode[0]);
+	}
+
+	@Test
+	public void aTapWalksToAnOpenTileAndNotIntoAWallOrOffTheMapAndTheLinkChangesTheMap() {
+		newGame();
+		tapTile(9, 9);
+		host.frames(4);
+		assertTrue(player.dy > 7 * 24 && player.dy < 9 * 24);
+		walkTo(9, 9);
+		assertAt(9, 9);
+		walkTo(3, 3);
+		walkTo(9, 12);
+		host.frames(20);
+		assertAt(9, 9);
+		walkTo(0, 7);
+		until(11);
+		assertEquals(log.toString(), 1, game.LoadMap);
+		assertAt(10, 3);
+		walkTo(11, 3);
+		until(11);
+		assertEquals(0, game.LoadMap);
+		assertAt(1, 7);
+		assertTrue(log.toString(), log.toString().contains("sequence 11 -> 10"));
+	}
+
+	@Test
+	public void talkingAndExaminingRunTheirScriptsAndSetTheirFlags() {
+		newGame();
+		walkTo(12, 7);
+		host.tap(host.renderer._SeqMapTwn_GetButtonPos(host.game, 0) + 48, 264);
+		assertEquals(20, host.game.SeqNow);
+		assertEquals("Well keeper", game.ScpSet[6].MesData.Name8);
+		tapThrough(240, 175);
+		assertEquals(2, game.Scp_EventFlag[20]);
+		walkTo(5, 5);
+		tapTile(5, 4);
+		assertEquals(20, host.game.SeqNow);
+		tapThrough(240, 145);
+		assertEquals(1, game.Scp_EventFlag[21]);
+		assertEquals(log.toString(), 0, host.game.System.ErrorCode[0]);
+	}
+
+	@Test
+	public void theChestGivesItsItemOnce() {
+		newGame();
+		walkTo(12, 4);
+		tapTile(12, 3);
+		assertEquals(2, game.SeqWork[16]);
+		host.frames(5).tap(240, 160);
+		assertEquals(0, game.SeqWork[16]);
+		assertEquals(1, game.pItem[0][0][0]);
+		assertEquals(1, game.Scp_TreaGetFlag[0]);
+		assertFalse(game.MapData.TreaData[0].CEnable);
+		tapTile(12, 3);
+		host.frames(5).tap(240, 160);
+		assertEquals(0, game.SeqWork[16]);
+		assertEquals(1, game.pItem[0][0][0]);
+	}
+
+	@Test
+	public void theExitLeadsOverTheWorldMapToTheCaveAndBack() {
+		newGame();
+		walkTo(9, 11);
+		assertEquals(1, game.SeqWork[16]);
+		host.tap(240, 198);
+		assertEquals(0, game.SeqWork[16]);
+		assertEquals(11, host.game.SeqNow);
+		walkTo(9, 10);
+		walkTo(9, 11);
+		host.tap(240, 168).tap(240, 168);
+		until(16);
+		assertTrue(log.toString(), log.toString().contains("sequence 11 -> 15"));
+		host.tap(336, 80).frames(2).tap(336, 80);
+		until(11);
+		assertTrue(log.toString(), log.toString().contains("sequence 16 -> 10"));
+		assertEquals(3, game.LoadMap);
+		assertEquals(1, game.LoadMap_Dng);
+		assertEquals(1, game.NowPos);
+		assertAt(6, 8);
+		walkTo(6, 9);
+		host.tap(240, 168).tap(240, 168);
+		until(16);
+		host.tap(112, 160);
+		until(11);
+		assertEquals(0, game.LoadMap);
+		assertAt(9, 10);
+		assertEquals(log.toString(), 0, host.game.System.ErrorCode[0]);
+	}
+}
