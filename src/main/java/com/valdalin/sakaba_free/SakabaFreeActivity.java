@@ -152,6 +152,12 @@ public class SakabaFreeActivity extends Activity {
 	
 	}
 
+	// Android 12 and later move a task's root activity to the back on BACK instead of finishing it
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+
 	// 終了
 	public void finish() {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);

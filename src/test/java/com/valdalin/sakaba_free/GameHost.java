@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -99,6 +100,10 @@ public class GameHost {
 			ShadowAlertDialog s = shadowOf(shown);
 			out.println("frame " + frame + ": dialog \"" + s.getTitle() + "\" \"" + s.getMessage() + "\" ["
 					+ buttonText(DialogInterface.BUTTON_POSITIVE) + "|" + buttonText(DialogInterface.BUTTON_NEGATIVE) + "]");
+		}
+		if (!killed && ShadowProcess.wasKilled(android.os.Process.myPid())) {
+			killed = true;
+			out.println("frame " + frame + ": process killed");
 		}
 	}
 

@@ -1,0 +1,132 @@
+package com.valdalin.sakaba_free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import com.valdalin.sakaba_free.util.IabHelper;
+
+/** The Activity's jobs away from the field: unlock from the title, exit, volume keys, MENU key, pause and resume (issue 10). */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityJobsTest {
+	private final ByteArrayOutputStream log = new ByteArrayOutputStream();
+	private GameHost host;
+
+	private void start() {
+		host = GameHost.fresh(new PrintStream(log, true));
+	}
+
+	/** Runs until the title's menu takes taps. */
+	private void toTitle() {
+		for (int i = 0; i < 400 && host.game.SeqNow != 4; i++) host.frames(1);
+		assertEquals(log.toString(), 4, host.game.SeqNow);
+		host.frames(40);
+	}
+
+	private boolean killed() {
+		return ShadowProcess.wasKilled(android.os.Process.myPid());
+	}
+
+	@Test
+	public void theUnlockButtonStaysLockedUnpaidAndUnlocksWhenTheProductIsOwned() throws IOException {
+		start();
+		toTitle();
+		host.tap(60, 280).frames(10);
+		assertEquals(0, host.game.MarketFlag);
+		assertEquals(1, host.game.SaveData.Option.PaymentFlag);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		IabHelper.ownForTest(host.activity.getString(R.string.full_id));
+		try {
+			host.tap(60, 280).frames(10);
+		} finally {
+			IabHelper.ownForTest(null);
+		}
+		assertEquals(2, host.game.SaveData.Option.PaymentFlag);
+		assertEquals(2, Files.readAllBytes(GameHost.SAVE_FILE.toPath())[4]);
+		assertTrue(log.toString(), log.toString().contains("dialog \"\" \"ご購入ありがとうございました。\""));
+		host.dialog(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, host.game.MarketFlag);
+	}
+
+	@Test
+	public void backAsksBeforeEndingTheProcess() {
+		start();
+		toTitle();
+		host.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(log.toString(), log.toString().contains("dialog \"終了確認\""));
+		host.dialog(DialogInterface.BUTTON_NEGATIVE).frames(5);
+		assertFalse(killed());
+		assertEquals(4, host.game.SeqNow);
+		host.key(KeyEvent.KEYCODE_BACK).dialog(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(log.toString(), killed());
+	}
+
+	@Test
+	public void quitInOptionsEndsTheProcess() {
+		start();
+		toTitle();
+		host.tap(240, 235).tap(240, 235).frames(30);
+		host.tap(240, 235).tap(240, 235).tap(240, 175).tap(240, 175).frames(30);
+		assertEquals(log.toString(), 83, host.game.SeqNow);
+		assertTrue(log.toString(), killed());
+	}
+
+	@Test
+	public void aVolumeKeyLiftsTheSilentRingersMute() {
+		start();
+		host.game.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		toTitle();
+		assertTrue(host.game.System.SoundMute[0]);
+		assertNull(host.game.System.pBGM);
+		host.key(KeyEvent.KEYCODE_VOLUME_UP).frames(1);
+		assertEquals(2, host.game.Game.MuteCancel);
+		assertFalse(host.game.System.SoundMute[0]);
+		assertTrue(host.game.System.pBGM.isPlaying());
+	}
+
+	@Test
+	public void theMenuKeyDoesNothingOffTheField() {
+		start();
+		toTitle();
+		host.key(KeyEvent.KEYCODE_MENU).frames(5);
+		assertEquals(4, host.game.SeqNow);
+		assertEquals(0, host.game.SeqNew);
+	}
+
+	@Test
+	public void pauseReleasesAndResumeRestoresTheSameSequenceLeavingThePauseOutOfPlayTime() throws InterruptedException {
+		start();
+		toTitle();
+		long played = host.game.Game.GameTime;
+		host.pause();
+		assertEquals(1, host.game.ResumeFlag);
+		assertNull(host.game.System.pBGM);
+		Thread.sleep(3000);
+		host.resume().frames(1);
+		assertEquals(2, host.game.ResumeFlag);
+		host.frames(1);
+		assertEquals(0, host.game.ResumeFlag);
+		assertEquals(4, host.game.SeqNow);
+		assertTrue(host.game.System.pBGM.isPlaying());
+		Thread.sleep(1100);
+		host.frames(1);
+		assertEquals(0, host.game.Game.SusTime);
+		assertTrue(host.game.Game.GameTime + " after " + played, host.game.Game.GameTime - played < 30);
+	}
+}
