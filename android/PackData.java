@@ -26,7 +26,8 @@ import java.util.zip.DeflaterOutputStream;
  *   wav            short silent sound (all sound ids share one asset)
  *   text F         text table: one UTF-8 line a line, stored as Shift_JIS
  *   texts D n      pack of text tables D/0.txt .. D/(n-1).txt
- *   csv F          table of integers, comma separated; each column gets the smallest type
+ *   csv F          table of integers, comma separated; each column gets the smallest type; a row that
+ *                  starts "r:" is row r, and the rows skipped before it are all 0
  *   csvs D n       pack of CSV tables D/0.csv .. D/(n-1).csv
  *   bpc F n        n rectangles; rows "cut[-cut] x y w h", unlisted cuts are 0 0 24 24
  *   bae F          animation: "size x y ref w h", "layer", "cut sx sy sw sh [img tx ty hflip vflip rot]",
@@ -170,7 +171,11 @@ public class PackData {
     static byte[] csv(List<String> src) {
         List<int[]> rows = new ArrayList<>();
         int cols = 0;
-        for (String l : src) { int[] v = ints(l); rows.add(v); cols = Math.max(cols, v.length); }
+        for (String l : src) {
+            String[] r = l.split(":", 2);
+            if (r.length > 1) { while (rows.size() < Integer.parseInt(r[0].trim())) rows.add(new int[0]); l = r[1]; }
+            int[] v = ints(l); rows.add(v); cols = Math.max(cols, v.length);
+        }
         int[] type = new int[cols];
         for (int c = 0; c < cols; c++) {
             int lo = 0, hi = 0;
