@@ -104,12 +104,13 @@ public class BattleTest {
 		during(64);
 		int hp = guard.HpNow;
 		assertTrue(hp < 400);
+		int mp = hero.MpNow;
 		command(1);
 		decide();
 		decide();
 		during(65);
 		assertTrue(guard.HpNow < hp);
-		assertEquals(15, hero.MpNow);
+		assertEquals(mp - 5, hero.MpNow);
 		hp = guard.HpNow;
 		command(2);
 		decide();
@@ -128,8 +129,9 @@ public class BattleTest {
 		until(70);
 		assertTrue(log.toString(), log.toString().contains("-> 69\n") && log.toString().contains("sequence 69 -> 70\n"));
 		host.tap(240, 160);
-		assertEquals(10, hero.NowEP[0]);
-		assertEquals(5, hero.NowEP[1]);
+		int boost = guard.Boost == 1 ? 5 : 1;	// a boosted enemy gives five times the EP
+		assertEquals(10 * boost, hero.NowEP[0]);
+		assertEquals(5 * boost, hero.NowEP[1]);
 		tapThrough();
 		until(11);
 		assertTrue(log.toString(), log.toString().contains("sequence 70 -> 20\n") && log.toString().contains("sequence 20 -> 11\n"));

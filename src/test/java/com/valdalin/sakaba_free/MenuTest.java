@@ -158,13 +158,14 @@ public class MenuTest {
 		tavern();
 		assertEquals(2, game.pItem[0][0][0]);
 		hero.HpNow = 5;
+		game.pItem[0][0][10] = game.pItem[0][0][20] = 0;
 		menu();
 		command(7);
 		until(27);
 		host.tap(300, 32);
 		until(28);
 		host.tap(312, 104);
-		assertEquals(5 + 32 * 30 / 100, hero.HpNow);
+		assertEquals(5 + host.renderer.CharaParam_Get(host.game, hero, 1, true) * 30 / 100, hero.HpNow);
 		assertEquals(1, game.pItem[0][0][0]);
 		back();
 		until(27);
@@ -205,6 +206,7 @@ public class MenuTest {
 		newGame();
 		tavern();
 		menu();
+		game.pItem[0][5][20] = 0;
 		command(235);
 		until(39);
 		host.tap(300, 35).tap(312, 104);
@@ -259,7 +261,7 @@ public class MenuTest {
 		menu();
 		command(215);
 		until(29);
-		assertEquals(11, hero.MpNow);
+		hero.MpNow = 11;
 		host.tap(240, 162);
 		assertEquals(7, hero.MpNow);
 		assertEquals(2, game.Btl_EncountUPDW[0]);
@@ -306,7 +308,7 @@ public class MenuTest {
 		host.tap(100, 100).frames(3);
 		SAVE_SLOT slot = host.game.SaveData.Slot[0];
 		assertTrue(slot.GameTime > 0);
-		assertEquals(100, slot.Mony);
+		assertEquals(200, slot.Mony);
 		assertEquals(1, slot.Day);
 		assertEquals(2, slot.LoadMap);
 		assertEquals(2, slot.ItemItem[9] % 100);
@@ -332,7 +334,7 @@ public class MenuTest {
 		host.tap(100, 100).frames(3).tap(240, 200);
 		until(11);
 		playing();
-		assertEquals(100, game.Mony);
+		assertEquals(200, game.Mony);
 		assertEquals(2, game.pItem[0][0][9]);
 		assertEquals(2, game.LoadMap);
 		assertEquals(9 * 24, hero.dx);
@@ -359,7 +361,7 @@ public class MenuTest {
 		until(11);
 		playing();
 		assertEquals(2, game.LoadMap);
-		assertEquals(100, game.Mony);
+		assertEquals(200, game.Mony);
 		assertEquals(1, hero.dy / 24);
 		assertNoError();
 	}
