@@ -34,9 +34,7 @@ public class ActivityJobsTest {
 
 	/** Runs until the title's menu takes taps. */
 	private void toTitle() {
-		for (int i = 0; i < 400 && host.game.SeqNow != 4; i++) host.frames(1);
-		assertEquals(log.toString(), 4, host.game.SeqNow);
-		host.frames(40);
+		host.until(4).frames(40);
 	}
 
 	private boolean killed() {

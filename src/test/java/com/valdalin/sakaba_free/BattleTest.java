@@ -20,28 +20,15 @@ public class BattleTest {
 
 	/** A new game with the field set to walk where it is tapped, taken over the world map to the old cave. */
 	private void toTheCave() {
-		host = GameHost.fresh(new PrintStream(log, true));
-		until(4);
-		host.frames(40).tap(240, 235).tap(240, 235);
-		until(41);
-		host.tap(240, 105).tap(240, 105).tap(240, 105).tap(60, 280);
-		until(4);
-		host.frames(40).tap(240, 175).tap(240, 175);
-		until(11);
+		host = GameHost.newGame(new PrintStream(log, true));
 		game = host.game.Game;
 		hero = game.PChara[0];
-		walkTo(9, 11);
+		host.walkTo(9, 11);
 		host.tap(240, 168).tap(240, 168);
-		until(16);
+		host.until(16);
 		host.tap(336, 80).frames(2).tap(336, 80);
-		until(11);
+		host.until(11);
 		assertEquals(3, game.LoadMap);
-	}
-
-	/** Runs frames until the game is in sequence seq with no change pending. */
-	private void until(int seq) {
-		for (int i = 0; i < 600 && (host.game.SeqNow != seq || host.game.SeqNew != 0); i++) host.frames(1);
-		assertEquals(log.toString(), seq, host.game.SeqNow);
 	}
 
 	/** Runs frames while the game stays in sequence seq. */
@@ -49,25 +36,15 @@ public class BattleTest {
 		for (int i = 0; i < 600 && host.game.SeqNow == seq; i++) host.frames(1);
 	}
 
-	private void tapTile(int x, int y) {
-		host.tap(x * 24 + 12 - game.MapData.DspX, y * 24 + 12 - game.MapData.DspY);
-	}
-
-	private void walkTo(int x, int y) {
-		int seq = host.game.SeqNow;
-		tapTile(x, y);
-		for (int i = 0; i < 300 && host.game.SeqNow == seq && (hero.MoveListNum > 0 || hero.AnimeID != 0); i++) host.frames(1);
-	}
-
 	/** Waits for a script and taps through its messages until it hands over to another sequence. */
 	private void tapThrough() {
-		until(20);
+		host.until(20);
 		for (int i = 0; i < 40 && host.game.SeqNow == 20; i++) host.tap(240, 145).frames(4);
 	}
 
 	/** On the hero's turn, turns the command wheel to command n (0 attack, 1 skill, 2 item, 3 guard, 4 escape) and decides. */
 	private void command(int n) {
-		until(62);
+		host.until(62);
 		for (int i = 0; i < 5 && game.SeqWork[228] != n; i++) host.tap(70, 237);
 		assertEquals(n, game.SeqWork[228]);
 		decide();
@@ -80,8 +57,8 @@ public class BattleTest {
 
 	/** Walks up and down the cave until its enemies come (a bounded number of steps), then waits for the hero's turn. */
 	private void meetTheBlobs() {
-		for (int i = 0; i < 16 && host.game.SeqNow == 11 && host.game.SeqNew == 0; i++) walkTo(i % 2 == 0 ? 2 : 11, 6);
-		until(62);
+		for (int i = 0; i < 16 && host.game.SeqNow == 11 && host.game.SeqNew == 0; i++) host.walkTo(i % 2 == 0 ? 2 : 11, 6);
+		host.until(62);
 		assertTrue(log.toString(), log.toString().contains("sequence 11 -> 60"));
 		assertEquals(41, game.Btl_Enemy[3].CsvLine);
 		assertEquals(41, game.Btl_Enemy[5].CsvLine);
@@ -90,10 +67,10 @@ public class BattleTest {
 	@Test
 	public void theGuardsEventStartsABattleWhereAttackSkillItemAndGuardActAndTheWinPaysEpAndTheDrop() {
 		toTheCave();
-		walkTo(5, 8);
-		tapTile(4, 8);
+		host.walkTo(5, 8);
+		host.tapTile(4, 8);
 		tapThrough();
-		until(62);
+		host.until(62);
 		assertTrue(log.toString(), log.toString().contains("sequence 20 -> 60\n") && log.toString().contains("sequence 60 -> 61\n")
 				&& log.toString().contains("sequence 61 -> 62\n"));
 		CHARA_DATA guard = game.Btl_Enemy[4];
@@ -126,14 +103,14 @@ public class BattleTest {
 			decide();
 			during(64);
 		}
-		until(70);
+		host.until(70);
 		assertTrue(log.toString(), log.toString().contains("-> 69\n") && log.toString().contains("sequence 69 -> 70\n"));
 		host.tap(240, 160);
 		int boost = guard.Boost == 1 ? 5 : 1;	// a boosted enemy gives five times the EP
 		assertEquals(10 * boost, hero.NowEP[0]);
 		assertEquals(5 * boost, hero.NowEP[1]);
 		tapThrough();
-		until(11);
+		host.until(11);
 		assertTrue(log.toString(), log.toString().contains("sequence 70 -> 20\n") && log.toString().contains("sequence 20 -> 11\n"));
 		assertEquals(1, game.pItem[0][0][40]);
 		assertEquals(1, game.Scp_EventFlag[60]);
@@ -149,9 +126,9 @@ public class BattleTest {
 			command(4);
 			during(67);
 		}
-		until(70);
+		host.until(70);
 		host.tap(240, 160);
-		until(11);
+		host.until(11);
 		assertTrue(log.toString(), log.toString().contains("sequence 62 -> 67\n") && log.toString().contains("sequence 67 -> 70\n")
 				&& log.toString().contains("sequence 70 -> 11\n"));
 		assertEquals(3, game.LoadMap);
@@ -161,18 +138,18 @@ public class BattleTest {
 	@Test
 	public void aLostBattleShowsTheGameOverPictureAndReturnsToTheTitle() {
 		toTheCave();
-		walkTo(7, 8);
-		tapTile(8, 8);
+		host.walkTo(7, 8);
+		host.tapTile(8, 8);
 		tapThrough();
 		for (int i = 0; i < 20 && host.game.SeqNow != 69; i++) {
 			host.frames(1);
 			if (host.game.SeqNow == 62) command(3);
 		}
-		until(69);
+		host.until(69);
 		assertEquals(1, game.SeqWork[266]);
 		assertEquals(0, hero.HpNow);
 		assertTrue(host.renderer.rlImg_IsLoad(host.game.System, 51));
-		until(4);
+		host.until(4);
 		assertTrue(log.toString(), log.toString().contains("sequence 69 -> 4\n"));
 	}
 
@@ -184,7 +161,7 @@ public class BattleTest {
 		decide();
 		during(64);
 		CHARA_DATA blob = game.Btl_Enemy[3];
-		until(62);
+		host.until(62);
 		assertEquals(0, blob.HpNow);
 		command(0);
 		host.tap(168, 180);

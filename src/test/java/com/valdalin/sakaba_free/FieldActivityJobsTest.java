@@ -35,38 +35,13 @@ public class FieldActivityJobsTest {
 
 	/** A new install: Options set the field to walk where it is tapped, then New Game, up to the field. */
 	private void newGame() {
-		host = GameHost.fresh(new PrintStream(log, true));
-		until(4);
-		host.frames(40).tap(240, 235).tap(240, 235);
-		until(41);
-		host.tap(240, 105).tap(240, 105).tap(240, 105).tap(60, 280);
-		until(4);
-		host.frames(40).tap(240, 175).tap(240, 175);
-		until(11);
+		host = GameHost.newGame(new PrintStream(log, true));
 		game = host.game.Game;
-	}
-
-	/** Runs frames until the game is in sequence seq with no change pending. */
-	private void until(int seq) {
-		for (int i = 0; i < 400 && (host.game.SeqNow != seq || host.game.SeqNew != 0); i++) host.frames(1);
-		assertEquals(log.toString(), seq, host.game.SeqNow);
-	}
-
-	private void tapTile(int x, int y) {
-		host.tap(x * 24 + 12 - game.MapData.DspX, y * 24 + 12 - game.MapData.DspY);
-	}
-
-	/** Taps a tile and runs frames until the player stands still or the sequence changes. */
-	private void walkTo(int x, int y) {
-		int seq = host.game.SeqNow;
-		tapTile(x, y);
-		for (int i = 0; i < 300 && host.game.SeqNow == seq && (game.PChara[0].MoveListNum > 0 || game.PChara[0].AnimeID != 0); i++) host.frames(1);
-		host.frames(2);
 	}
 
 	private void openMenu() {
 		host.tap(host.renderer._SeqMapTwn_GetButtonPos(host.game, 1) + 56, 24);
-		until(25);
+		host.until(25);
 	}
 
 	private boolean menuHas(int command) {
@@ -120,20 +95,20 @@ public class FieldActivityJobsTest {
 	@Test
 	public void theGateOnTheBackStreetAsksToUnlockAndReturnsToTheStreetUnpaid() {
 		newGame();
-		walkTo(0, 7);
-		until(11);
+		host.walkTo(0, 7).frames(2);
+		host.until(11);
 		assertEquals(1, game.LoadMap);
-		walkTo(5, 3);
+		host.walkTo(5, 3).frames(2);
 		for (int button : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
-			tapTile(4, 3);
+			host.tapTile(4, 3);
 			assertEquals(log.toString(), 20, host.game.SeqNow);
 			for (int i = 0; i < 20 && host.game.SeqNow == 20; i++) host.tap(240, 175).frames(4);
-			until(90);
+			host.until(90);
 			for (int i = 0; i < 30 && !dialogShowing(); i++) host.frames(1);
 			assertTrue(log.toString(), log.toString().contains("ロックされたストーリーの\n続きをアンロックします。"));
 			assertTrue(log.toString(), log.toString().contains("[Unlock Full Game|戻る]"));
 			host.dialog(button);
-			until(11);
+			host.until(11);
 			assertEquals(0, host.game.MarketFlag);
 			assertFalse(dialogShowing());
 			assertEquals(1, host.game.SaveData.Option.PaymentFlag);
@@ -147,10 +122,10 @@ public class FieldActivityJobsTest {
 		host.frames(2);
 		assertEquals(0, host.game.AdPos);
 		assertEquals(Gravity.TOP | Gravity.RIGHT, bannerGravity());
-		walkTo(9, 1);
+		host.walkTo(9, 1).frames(2);
 		assertEquals(0, host.game.AdDraw);
 		assertNull(banner());
-		walkTo(3, 5);
+		host.walkTo(3, 5).frames(2);
 		assertEquals(1, host.game.AdPos);
 		assertEquals(Gravity.TOP | Gravity.LEFT, bannerGravity());
 		openMenu();
@@ -167,7 +142,7 @@ public class FieldActivityJobsTest {
 			IabHelper.ownForTest(null);
 		}
 		assertEquals(2, host.game.SaveData.Option.PaymentFlag);
-		walkTo(3, 5);
+		host.walkTo(3, 5).frames(2);
 		assertEquals(0, host.game.AdDraw);
 		assertNull(banner());
 	}

@@ -21,34 +21,10 @@ public class FieldTest {
 
 	/** A new install: Options set the field to walk where it is tapped, then New Game, up to the field. */
 	private void newGame() {
-		host = GameHost.fresh(new PrintStream(log, true));
-		until(4);
-		host.frames(40).tap(240, 235).tap(240, 235);
-		until(41);
-		host.tap(240, 105).tap(240, 105).tap(240, 105).tap(60, 280);
+		host = GameHost.newGame(new PrintStream(log, true));
 		assertEquals(1, host.game.SaveData.Option.Operation);
-		until(4);
-		host.frames(40).tap(240, 175).tap(240, 175);
-		until(11);
 		game = host.game.Game;
 		player = game.PChara[0];
-	}
-
-	/** Runs frames until the game is in sequence seq with no change pending. */
-	private void until(int seq) {
-		for (int i = 0; i < 400 && (host.game.SeqNow != seq || host.game.SeqNew != 0); i++) host.frames(1);
-		assertEquals(log.toString(), seq, host.game.SeqNow);
-	}
-
-	private void tapTile(int x, int y) {
-		host.tap(x * 24 + 12 - game.MapData.DspX, y * 24 + 12 - game.MapData.DspY);
-	}
-
-	/** Taps a tile and runs frames until the player stands still or the sequence changes. */
-	private void walkTo(int x, int y) {
-		int seq = host.game.SeqNow;
-		tapTile(x, y);
-		for (int i = 0; i < 300 && host.game.SeqNow == seq && (player.MoveListNum > 0 || player.AnimeID != 0); i++) host.frames(1);
 	}
 
 	private void assertAt(int x, int y) {
@@ -78,21 +54,21 @@ public class FieldTest {
 	@Test
 	public void aTapWalksToAnOpenTileAndNotIntoAWallOrOffTheMapAndTheLinkChangesTheMap() {
 		newGame();
-		tapTile(9, 9);
+		host.tapTile(9, 9);
 		host.frames(4);
 		assertTrue(player.dy > 7 * 24 && player.dy < 9 * 24);
-		walkTo(9, 9);
+		host.walkTo(9, 9);
 		assertAt(9, 9);
-		walkTo(3, 3);
-		walkTo(9, 12);
+		host.walkTo(3, 3);
+		host.walkTo(9, 12);
 		host.frames(20);
 		assertAt(9, 9);
-		walkTo(0, 7);
-		until(11);
+		host.walkTo(0, 7);
+		host.until(11);
 		assertEquals(log.toString(), 1, game.LoadMap);
 		assertAt(10, 3);
-		walkTo(11, 3);
-		until(11);
+		host.walkTo(11, 3);
+		host.until(11);
 		assertEquals(0, game.LoadMap);
 		assertAt(1, 7);
 		assertTrue(log.toString(), log.toString().contains("sequence 11 -> 10"));
@@ -101,14 +77,14 @@ public class FieldTest {
 	@Test
 	public void talkingAndExaminingRunTheirScriptsAndSetTheirFlags() {
 		newGame();
-		walkTo(12, 7);
+		host.walkTo(12, 7);
 		host.tap(host.renderer._SeqMapTwn_GetButtonPos(host.game, 0) + 48, 264);
 		assertEquals(20, host.game.SeqNow);
 		assertEquals("Well keeper", game.ScpSet[6].MesData.Name8);
 		tapThrough(240, 175);
 		assertEquals(2, game.Scp_EventFlag[20]);
-		walkTo(5, 5);
-		tapTile(5, 4);
+		host.walkTo(5, 5);
+		host.tapTile(5, 4);
 		assertEquals(20, host.game.SeqNow);
 		tapThrough(240, 145);
 		assertEquals(1, game.Scp_EventFlag[21]);
@@ -118,15 +94,15 @@ public class FieldTest {
 	@Test
 	public void theChestGivesItsItemOnce() {
 		newGame();
-		walkTo(12, 4);
-		tapTile(12, 3);
+		host.walkTo(12, 4);
+		host.tapTile(12, 3);
 		assertEquals(2, game.SeqWork[16]);
 		host.frames(5).tap(240, 160);
 		assertEquals(0, game.SeqWork[16]);
 		assertEquals(1, game.pItem[0][0][0]);
 		assertEquals(1, game.Scp_TreaGetFlag[0]);
 		assertFalse(game.MapData.TreaData[0].CEnable);
-		tapTile(12, 3);
+		host.tapTile(12, 3);
 		host.frames(5).tap(240, 160);
 		assertEquals(0, game.SeqWork[16]);
 		assertEquals(1, game.pItem[0][0][0]);
@@ -135,28 +111,28 @@ public class FieldTest {
 	@Test
 	public void theExitLeadsOverTheWorldMapToTheCaveAndBack() {
 		newGame();
-		walkTo(9, 11);
+		host.walkTo(9, 11);
 		assertEquals(1, game.SeqWork[16]);
 		host.tap(240, 198);
 		assertEquals(0, game.SeqWork[16]);
 		assertEquals(11, host.game.SeqNow);
-		walkTo(9, 10);
-		walkTo(9, 11);
+		host.walkTo(9, 10);
+		host.walkTo(9, 11);
 		host.tap(240, 168).tap(240, 168);
-		until(16);
+		host.until(16);
 		assertTrue(log.toString(), log.toString().contains("sequence 11 -> 15"));
 		host.tap(336, 80).frames(2).tap(336, 80);
-		until(11);
+		host.until(11);
 		assertTrue(log.toString(), log.toString().contains("sequence 16 -> 10"));
 		assertEquals(3, game.LoadMap);
 		assertEquals(1, game.LoadMap_Dng);
 		assertEquals(1, game.NowPos);
 		assertAt(6, 8);
-		walkTo(6, 9);
+		host.walkTo(6, 9);
 		host.tap(240, 168).tap(240, 168);
-		until(16);
+		host.until(16);
 		host.tap(112, 160);
-		until(11);
+		host.until(11);
 		assertEquals(0, game.LoadMap);
 		assertAt(9, 10);
 		assertEquals(log.toString(), 0, host.game.System.ErrorCode[0]);

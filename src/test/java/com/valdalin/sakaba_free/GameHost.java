@@ -44,6 +44,7 @@ public class GameHost {
 	private AlertDialog dialog;
 	private boolean killed;
 	private long downTime;
+	private final StringBuilder printed = new StringBuilder();
 
 	public GameHost(PrintStream out) {
 		this.out = out;
@@ -87,28 +88,62 @@ public class GameHost {
 
 	private void report() {
 		int now = game.SeqNow;
-		if (now != seq) out.println("frame " + frame + ": sequence " + seq + " -> " + now);
+		if (now != seq) print("frame " + frame + ": sequence " + seq + " -> " + now);
 		seq = now;
 		RlibMain sys = game.System;
 		if (sys != null && sys.ErrorCode[0] != error) {
 			error = sys.ErrorCode[0];
-			out.println("frame " + frame + ": error " + sys.ErrorCode[0] + "-" + sys.ErrorCode[1] + " " + sys.ErrorMSG);
+			print("frame " + frame + ": error " + sys.ErrorCode[0] + "-" + sys.ErrorCode[1] + " " + sys.ErrorMSG);
 		}
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		if (shown != null && shown != dialog && shown.isShowing()) {
 			dialog = shown;
 			ShadowAlertDialog s = shadowOf(shown);
-			out.println("frame " + frame + ": dialog \"" + s.getTitle() + "\" \"" + s.getMessage() + "\" ["
+			print("frame " + frame + ": dialog \"" + s.getTitle() + "\" \"" + s.getMessage() + "\" ["
 					+ buttonText(DialogInterface.BUTTON_POSITIVE) + "|" + buttonText(DialogInterface.BUTTON_NEGATIVE) + "]");
 		}
 		if (!killed && ShadowProcess.wasKilled(android.os.Process.myPid())) {
 			killed = true;
-			out.println("frame " + frame + ": process killed");
+			print("frame " + frame + ": process killed");
 		}
+	}
+
+	private void print(String line) {
+		out.println(line);
+		printed.append(line).append('\n');
 	}
 
 	private String buttonText(int which) {
 		return dialog.getButton(which) == null ? "" : String.valueOf(dialog.getButton(which).getText());
+	}
+
+	/** Runs frames until the game is in sequence seq with no change pending, 600 at most. */
+	public GameHost until(int seq) {
+		for (int i = 0; i < 600 && (game.SeqNow != seq || game.SeqNew != 0); i++) frames(1);
+		if (game.SeqNow != seq) throw new AssertionError("not in sequence " + seq + ":\n" + printed);
+		return this;
+	}
+
+	/** A new install: Options set the field to walk where it is tapped, then New Game, up to the field. */
+	public static GameHost newGame(PrintStream out) {
+		GameHost host = fresh(out).until(4);
+		host.frames(40).tap(240, 235).tap(240, 235).until(41);
+		host.tap(240, 105).tap(240, 105).tap(240, 105).tap(60, 280).until(4);
+		return host.frames(40).tap(240, 175).tap(240, 175).until(11);
+	}
+
+	/** Taps the middle of a tile of the map shown. */
+	public GameHost tapTile(int x, int y) {
+		return tap(x * 24 + 12 - game.Game.MapData.DspX, y * 24 + 12 - game.Game.MapData.DspY);
+	}
+
+	/** Taps a tile and runs frames until the player stands still or the sequence changes. */
+	public GameHost walkTo(int x, int y) {
+		CHARA_DATA player = game.Game.PChara[0];
+		int seq = game.SeqNow;
+		tapTile(x, y);
+		for (int i = 0; i < 300 && game.SeqNow == seq && (player.MoveListNum > 0 || player.AnimeID != 0); i++) frames(1);
+		return this;
 	}
 
 	/** Touches go through the Activity, one frame after each event. */

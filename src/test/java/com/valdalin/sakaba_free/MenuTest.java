@@ -26,14 +26,7 @@ public class MenuTest {
 
 	/** A new install: Options set the field to walk where it is tapped, then New Game, up to the field. */
 	private void newGame() {
-		host = GameHost.fresh(new PrintStream(log, true));
-		until(4);
-		host.frames(40).tap(240, 235).tap(240, 235);
-		until(41);
-		host.tap(240, 105).tap(240, 105).tap(240, 105).tap(60, 280);
-		until(4);
-		host.frames(40).tap(240, 175).tap(240, 175);
-		until(11);
+		host = GameHost.newGame(new PrintStream(log, true));
 		playing();
 	}
 
@@ -42,59 +35,42 @@ public class MenuTest {
 		hero = game.PChara[0];
 	}
 
-	/** Runs frames until the game is in sequence seq with no change pending. */
-	private void until(int seq) {
-		for (int i = 0; i < 400 && (host.game.SeqNow != seq || host.game.SeqNew != 0); i++) host.frames(1);
-		assertEquals(log.toString(), seq, host.game.SeqNow);
-	}
-
-	private void tapTile(int x, int y) {
-		host.tap(x * 24 + 12 - game.MapData.DspX, y * 24 + 12 - game.MapData.DspY);
-	}
-
-	/** Taps a tile and runs frames until the hero stands still or the sequence changes. */
-	private void walkTo(int x, int y) {
-		int seq = host.game.SeqNow;
-		tapTile(x, y);
-		for (int i = 0; i < 300 && host.game.SeqNow == seq && (hero.MoveListNum > 0 || hero.AnimeID != 0); i++) host.frames(1);
-	}
-
 	/** Examines or talks to the tile beside the hero and taps until the script is over. */
 	private void examine(int x, int y) {
-		tapTile(x, y);
+		host.tapTile(x, y);
 		assertEquals(log.toString(), 20, host.game.SeqNow);
 		for (int i = 0; i < 40 && host.game.SeqNow == 20; i++) host.tap(240, 145).frames(4);
 	}
 
 	/** From the home town over the back street into the tavern (map 2), and there the cupboard's supplies. */
 	private void tavern() {
-		walkTo(0, 7);
-		until(11);
-		walkTo(7, 1);
-		walkTo(7, 0);
-		until(11);
+		host.walkTo(0, 7);
+		host.until(11);
+		host.walkTo(7, 1);
+		host.walkTo(7, 0);
+		host.until(11);
 		assertEquals(2, game.LoadMap);
-		walkTo(9, 1);
+		host.walkTo(9, 1);
 		examine(9, 0);
-		until(11);
+		host.until(11);
 		host.frames(5);
 	}
 
 	/** From the home town over the world map into the old cave, a dungeon. */
 	private void cave() {
-		walkTo(9, 10);
-		walkTo(9, 11);
+		host.walkTo(9, 10);
+		host.walkTo(9, 11);
 		host.tap(240, 168).tap(240, 168);
-		until(16);
+		host.until(16);
 		host.tap(336, 80).frames(2).tap(336, 80);
-		until(11);
+		host.until(11);
 		host.frames(5);
 		assertEquals(1, game.LoadMap_Dng);
 	}
 
 	private void menu() {
 		host.tap(host.renderer._SeqMapTwn_GetButtonPos(host.game, 1) + 56, 24);
-		until(25);
+		host.until(25);
 	}
 
 	/** Turns the menu's wheel to the command (a BPC 1 cut) and taps it. */
@@ -124,12 +100,12 @@ public class MenuTest {
 		played();
 		menu();
 		command(219);
-		until(40);
+		host.until(40);
 		host.tap(100, 100).frames(3).tap(240, 200).frames(3);
 		back();
-		until(25);
+		host.until(25);
 		back();
-		until(11);
+		host.until(11);
 		host.frames(5);
 	}
 
@@ -144,11 +120,11 @@ public class MenuTest {
 		assertEquals(7, game.MenuItem[0]);
 		assertEquals(219, game.MenuItem[game.MenuItemNum - 1]);
 		back();
-		until(11);
+		host.until(11);
 		host.frames(5).key(KeyEvent.KEYCODE_MENU);
-		until(25);
+		host.until(25);
 		back();
-		until(11);
+		host.until(11);
 		assertNoError();
 	}
 
@@ -161,22 +137,22 @@ public class MenuTest {
 		game.pItem[0][0][10] = game.pItem[0][0][20] = 0;
 		menu();
 		command(7);
-		until(27);
+		host.until(27);
 		host.tap(300, 32);
-		until(28);
+		host.until(28);
 		host.tap(312, 104);
 		assertEquals(5 + host.renderer.CharaParam_Get(host.game, hero, 1, true) * 30 / 100, hero.HpNow);
 		assertEquals(1, game.pItem[0][0][0]);
 		back();
-		until(27);
+		host.until(27);
 		host.tap(300, 62).tap(300, 62).frames(2);
 		assertEquals(0, game.SeqWork[60]);
 		assertEquals(27, host.game.SeqNow);
 		assertEquals(2, game.pItem[0][0][9]);
 		host.tap(300, 92).tap(300, 92);
-		until(38);
+		host.until(38);
 		back();
-		until(27);
+		host.until(27);
 		assertNoError();
 	}
 
@@ -184,18 +160,18 @@ public class MenuTest {
 	public void theEscapeBellLeadsFromTheDungeonToTheWorldMap() {
 		newGame();
 		tavern();
-		walkTo(6, 7);
-		until(11);
-		walkTo(11, 3);
-		until(11);
+		host.walkTo(6, 7);
+		host.until(11);
+		host.walkTo(11, 3);
+		host.until(11);
 		cave();
 		menu();
 		command(7);
-		until(27);
+		host.until(27);
 		host.tap(300, 62).tap(300, 62);
 		assertEquals(4, game.SeqWork[60]);
 		host.tap(240, 175).tap(240, 175);
-		until(16);
+		host.until(16);
 		assertTrue(log.toString(), log.toString().contains("sequence 27 -> 15"));
 		assertEquals(1, game.pItem[0][0][9]);
 		assertNoError();
@@ -208,7 +184,7 @@ public class MenuTest {
 		menu();
 		game.pItem[0][5][20] = 0;
 		command(235);
-		until(39);
+		host.until(39);
 		host.tap(300, 35).tap(312, 104);
 		assertEquals(15, hero.Exp);
 		assertEquals(50, hero.FoodMax);
@@ -228,7 +204,7 @@ public class MenuTest {
 		assertEquals(3, hero.Eqip5[0]);
 		menu();
 		command(8);
-		until(32);
+		host.until(32);
 		host.tap(448, 43);
 		assertEquals(1, hero.Eqip5[0]);
 		host.tap(340, 44);
@@ -244,13 +220,13 @@ public class MenuTest {
 		newGame();
 		menu();
 		command(216);
-		until(34);
+		host.until(34);
 		swipe(400, 200);
-		until(29);
+		host.until(29);
 		swipe(200, 400);
-		until(34);
+		host.until(34);
 		swipe(200, 400);
-		until(32);
+		host.until(32);
 		assertNoError();
 	}
 
@@ -260,7 +236,7 @@ public class MenuTest {
 		cave();
 		menu();
 		command(215);
-		until(29);
+		host.until(29);
 		hero.MpNow = 11;
 		host.tap(240, 162);
 		assertEquals(7, hero.MpNow);
@@ -277,20 +253,20 @@ public class MenuTest {
 	public void formationInTheTavernSwapsTheTwoAndCancelRestoresThem() {
 		newGame();
 		tavern();
-		walkTo(3, 4);
+		host.walkTo(3, 4);
 		examine(3, 3);
-		until(11);
+		host.until(11);
 		assertEquals(1, game.APCharaNo[1]);
 		assertEquals(1, game.Scp_EventFlag[22]);
 		host.frames(5);
 		menu();
 		command(217);
-		until(36);
+		host.until(36);
 		host.tap(64, 39).tap(160, 39);
 		assertEquals(1, game.APCharaNo[0]);
 		assertEquals(0, game.APCharaNo[1]);
 		back();
-		until(25);
+		host.until(25);
 		assertEquals(0, game.APCharaNo[0]);
 		assertEquals(1, game.APCharaNo[1]);
 		assertNoError();
@@ -304,7 +280,7 @@ public class MenuTest {
 		byte[] before = Files.readAllBytes(GameHost.SAVE_FILE.toPath());
 		menu();
 		command(219);
-		until(40);
+		host.until(40);
 		host.tap(100, 100).frames(3);
 		SAVE_SLOT slot = host.game.SaveData.Slot[0];
 		assertTrue(slot.GameTime > 0);
@@ -326,13 +302,13 @@ public class MenuTest {
 		tavern();
 		save();
 		host = new GameHost(new PrintStream(log, true));
-		until(4);
+		host.until(4);
 		host.frames(40);
 		assertEquals(1, host.game.Game.SeqWork[13]);
 		host.tap(240, 170);
-		until(40);
+		host.until(40);
 		host.tap(100, 100).frames(3).tap(240, 200);
-		until(11);
+		host.until(11);
 		playing();
 		assertEquals(200, game.Mony);
 		assertEquals(2, game.pItem[0][0][9]);
@@ -348,17 +324,17 @@ public class MenuTest {
 		newGame();
 		tavern();
 		save();
-		walkTo(6, 7);
-		until(11);
+		host.walkTo(6, 7);
+		host.until(11);
 		assertEquals(1, game.LoadMap);
 		menu();
 		command(220);
-		until(40);
+		host.until(40);
 		host.tap(420, 280).frames(3);
 		assertEquals(2, game.SeqWork[111]);
 		assertEquals(0, game.SeqWork[109]);
 		host.tap(100, 100).tap(100, 100).frames(3).tap(240, 200);
-		until(11);
+		host.until(11);
 		playing();
 		assertEquals(2, game.LoadMap);
 		assertEquals(200, game.Mony);
@@ -370,14 +346,14 @@ public class MenuTest {
 	public void thePlaybillStartsTheStaffRollWhichPagesThroughText24AndReturnsToTheField() {
 		newGame();
 		tavern();
-		walkTo(3, 1);
+		host.walkTo(3, 1);
 		examine(3, 0);
-		until(43);
+		host.until(43);
 		host.touch(MotionEvent.ACTION_DOWN, 240, 160);
 		for (int i = 0; i < 200 && host.game.SeqNow == 43; i++) host.frames(1);
 		host.touch(MotionEvent.ACTION_UP, 240, 160);
 		assertEquals(2, game.SeqWork[132]);
-		until(11);
+		host.until(11);
 		assertTrue(log.toString(), log.toString().contains("sequence 43 -> 20"));
 		assertEquals(2, game.LoadMap);
 		assertNoError();

@@ -21,21 +21,8 @@ public class TavernTest {
 
 	/** A new install: Options set the field to walk where it is tapped, then New Game, up to the field. */
 	private void newGame() {
-		host = GameHost.fresh(new PrintStream(log, true));
-		until(4);
-		host.frames(40).tap(240, 235).tap(240, 235);
-		until(41);
-		host.tap(240, 105).tap(240, 105).tap(240, 105).tap(60, 280);
-		until(4);
-		host.frames(40).tap(240, 175).tap(240, 175);
-		until(11);
+		host = GameHost.newGame(new PrintStream(log, true));
 		game = host.game.Game;
-	}
-
-	/** Runs frames until the game is in sequence seq with no change pending. */
-	private void until(int seq) {
-		for (int i = 0; i < 600 && (host.game.SeqNow != seq || host.game.SeqNew != 0); i++) host.frames(1);
-		assertEquals(log.toString(), seq, host.game.SeqNow);
 	}
 
 	/** Taps every 10 frames until the field (11) is back. */
@@ -44,18 +31,14 @@ public class TavernTest {
 		assertEquals(log.toString(), 11, host.game.SeqNow);
 	}
 
-	private void tapTile(int x, int y) {
-		host.tap(x * 24 + 12 - game.MapData.DspX, y * 24 + 12 - game.MapData.DspY);
-	}
-
 	/** Walks to the tile (fromX, fromY) and taps the next tile (x, y): the player faces it and acts on it. */
 	private void use(int fromX, int fromY, int x, int y) {
 		CHARA_DATA player = game.PChara[0];
-		tapTile(fromX, fromY);
+		host.tapTile(fromX, fromY);
 		for (int i = 0; i < 300 && (player.MoveListNum > 0 || player.AnimeID != 0); i++) host.frames(1);
 		assertEquals(log.toString(), fromX * 24, player.dx);
 		assertEquals(log.toString(), fromY * 24, player.dy);
-		tapTile(x, y);
+		host.tapTile(x, y);
 	}
 
 	/** The back button of the menu screens. */
@@ -69,9 +52,9 @@ public class TavernTest {
 		assertEquals(100, game.Mony);
 		use(15, 3, 15, 2);
 		for (int i = 0; i < 40 && host.game.SeqNow != 55; i++) host.tap(240, 145).frames(4);
-		until(55);
+		host.until(55);
 		host.tap(248, 143);
-		until(56);
+		host.until(56);
 		host.frames(5).tap(56, 203).frames(10);
 		assertEquals(9, game.MenuItem[game.SeqWork[206]]);
 		assertEquals(10, game.pShopData[20]);
@@ -86,16 +69,16 @@ public class TavernTest {
 		assertEquals(1, game.SeqWork[205]);
 		assertEquals(2, game.pItem[0][2][21]);
 		back();
-		until(55);
+		host.until(55);
 		host.tap(248, 173).tap(248, 173);
-		until(57);
+		host.until(57);
 		host.frames(5).tap(296, 35).frames(2).tap(424, 266).frames(2);
 		assertEquals(5, game.Mony);
 		assertEquals(0, game.pItem[0][0][10]);
 		back();
-		until(55);
+		host.until(55);
 		host.tap(248, 203).tap(248, 203);
-		until(11);
+		host.until(11);
 		assertEquals(log.toString(), 0, host.game.System.ErrorCode[0]);
 	}
 
@@ -103,34 +86,34 @@ public class TavernTest {
 	public void cookingMakesTheRecipeOrTheFailureAndNothingWithoutIngredients() {
 		newGame();
 		use(7, 3, 6, 3);
-		until(45);
+		host.until(45);
 		host.tap(240, 169).tap(240, 169);
-		until(46);
+		host.until(46);
 		host.frames(3).tap(300, 35).frames(2).tap(368, 160).frames(2);
 		assertEquals(2, game.SeqWork[141]);
 		host.tap(424, 266);
-		until(48);
+		host.until(48);
 		assertEquals(20, game.SeqWork[161]);
 		assertEquals(2 + 2, game.pItem[0][5][20]);
 		assertEquals(3 - 2, game.pItem[0][2][20]);
 		assertEquals(2 - 2, game.pItem[0][2][21]);
 		host.frames(3).tap(240, 160);
-		until(46);
+		host.until(46);
 		back();
-		until(45);
+		host.until(45);
 		host.tap(240, 139).tap(240, 139);
-		until(47);
+		host.until(47);
 		host.frames(3).tap(130, 19).frames(3).tap(360, 125).frames(3);
 		assertEquals(20, game.SeqWork[136]);
 		host.tap(130, 115).frames(2).tap(130, 115).frames(3).tap(360, 125).frames(3);
 		assertEquals(11, game.SeqWork[140]);
 		host.tap(424, 56);
-		until(48);
+		host.until(48);
 		assertEquals(436, game.SeqWork[161]);
 		assertEquals(0, game.pItem[0][2][20]);
 		assertEquals(4, game.pItem[0][5][20]);
 		host.frames(3).tap(240, 160);
-		until(47);
+		host.until(47);
 		host.frames(3).tap(424, 56).frames(30);
 		assertEquals(47, host.game.SeqNow);
 		assertEquals(0, host.game.SeqNew);
@@ -141,18 +124,18 @@ public class TavernTest {
 	public void theBarSellsItsMenuAtNightAndTheDayMovesOn() {
 		newGame();
 		use(4, 5, 4, 4);
-		until(49);
+		host.until(49);
 		host.tap(240, 139);
-		until(50);
+		host.until(50);
 		host.frames(3).tap(200, 32);
-		until(51);
+		host.until(51);
 		host.frames(3).tap(296, 35).frames(2).tap(368, 160).frames(2).tap(424, 266);
-		until(50);
+		host.until(50);
 		assertEquals(20, game.Bar_Menu[0][0]);
 		assertEquals(2, game.Bar_Menu[0][1]);
 		assertEquals(0, game.pItem[0][5][20]);
 		back();
-		until(49);
+		host.until(49);
 		host.tap(240, 169).tap(240, 169).tap(240, 139).tap(240, 139);
 		tapToTheField();
 		assertTrue(log.toString(), log.toString().contains("sequence 20 -> 52") && log.toString().contains("sequence 53 -> 54"));
@@ -169,25 +152,25 @@ public class TavernTest {
 	public void theContestRanksTheEnteredCocktailAndCancelGivesItBack() {
 		newGame();
 		use(10, 1, 10, 0);
-		until(80);
+		host.until(80);
 		host.frames(3).tap(176, 33);
-		until(81);
+		host.until(81);
 		host.frames(3).tap(300, 35);
-		until(80);
+		host.until(80);
 		assertEquals(20, game.Bar_Const[0][0]);
 		assertEquals(1, game.pItem[0][5][20]);
 		back();
-		until(11);
+		host.until(11);
 		assertEquals(-1, game.Bar_Const[0][0]);
 		assertEquals(2, game.pItem[0][5][20]);
-		tapTile(10, 0);
-		until(80);
+		host.tapTile(10, 0);
+		host.until(80);
 		host.frames(3).tap(176, 33);
-		until(81);
+		host.until(81);
 		host.frames(3).tap(300, 35);
-		until(80);
+		host.until(80);
 		host.frames(3).tap(424, 56).frames(2).tap(310, 155).frames(2).tap(310, 155);
-		until(82);
+		host.until(82);
 		tapToTheField();
 		assertEquals(10, game.ContestP[0]);
 		assertEquals(1, game.ContestLank[0]);
@@ -200,32 +183,32 @@ public class TavernTest {
 	public void aPlantedSeedRipensOverFiveNightsAndIsHarvested() {
 		newGame();
 		use(14, 5, 15, 5);
-		until(86);
+		host.until(86);
 		host.frames(3).tap(168, 31);
-		until(87);
+		host.until(87);
 		host.frames(3).tap(290, 31);
-		until(86);
+		host.until(86);
 		assertEquals(20, game.FarmItem[0]);
 		assertEquals(0, game.pItem[0][0][20]);
 		host.frames(3).tap(424, 264);
-		until(11);
+		host.until(11);
 		assertEquals(5, game.Scp_EventFlag[401]);
 		assertEquals(1, game.Scp_EventFlag[402]);
-		tapTile(15, 5);
-		until(20);
+		host.tapTile(15, 5);
+		host.until(20);
 		tapToTheField();
 		assertEquals(1, game.Scp_EventFlag[402]);
 		use(4, 5, 4, 4);
 		for (int night = 1; night <= 5; night++) {
-			if (night > 1) tapTile(4, 4);
-			until(49);
+			if (night > 1) host.tapTile(4, 4);
+			host.until(49);
 			host.tap(240, 169).tap(240, 169).tap(240, 139).tap(240, 139);
 			tapToTheField();
 			assertEquals(5 - night, game.Scp_EventFlag[401]);
 		}
 		assertEquals(2, game.Scp_EventFlag[402]);
 		use(14, 5, 15, 5);
-		until(85);
+		host.until(85);
 		tapToTheField();
 		assertTrue(game.pItem[0][2][23] >= 2 && game.pItem[0][2][23] <= 3);
 		assertEquals(-1, game.FarmItem[0]);
@@ -242,7 +225,7 @@ public class TavernTest {
 		assertEquals(0, game.SeqWork[16]);
 		assertEquals(0, game.pItem[0][0][10]);
 		assertEquals(1, game.pItem[0][2][22] + game.pItem[0][0][21]);
-		tapTile(15, 9);
+		host.tapTile(15, 9);
 		assertEquals(0, game.SeqWork[16]);
 		assertEquals(log.toString(), 0, host.game.System.ErrorCode[0]);
 	}

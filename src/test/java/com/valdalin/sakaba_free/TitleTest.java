@@ -22,13 +22,8 @@ public class TitleTest {
 	/** Starts as a new install and runs until the title's menu takes taps. */
 	private void toTitle() {
 		host = GameHost.fresh(new PrintStream(log, true));
-		until(4);
+		host.until(4);
 		host.frames(40);
-	}
-
-	private void until(int seq) {
-		for (int i = 0; i < 400 && host.game.SeqNow != seq; i++) host.frames(1);
-		assertEquals(log.toString(), seq, host.game.SeqNow);
 	}
 
 	@Test
@@ -48,7 +43,7 @@ public class TitleTest {
 	public void helpOpensATopicsPagesAndGoesBackToTheTitle() {
 		toTitle();
 		host.tap(240, 205).tap(240, 205);
-		until(42);
+		host.until(42);
 		host.tap(240, 100);
 		int[] work = host.game.Game.SeqWork;
 		assertEquals(1, work[121]);
@@ -60,7 +55,7 @@ public class TitleTest {
 		host.tap(60, 280);
 		assertEquals(0, work[121]);
 		host.tap(60, 280);
-		until(4);
+		host.until(4);
 		assertEquals(log.toString(), 0, host.game.System.ErrorCode[0]);
 	}
 
@@ -68,14 +63,14 @@ public class TitleTest {
 	public void optionsTurnMusicAndSoundOffAndTheSaveFileKeepsIt() throws IOException {
 		toTitle();
 		host.tap(240, 235).tap(240, 235);
-		until(41);
+		host.until(41);
 		host.tap(240, 50).tap(240, 76).tap(240, 76);
 		SAVE_OPTION option = host.game.SaveData.Option;
 		assertEquals(0, option.BGMFlag);
 		assertEquals(0, option.SEFlag);
 		assertTrue(host.game.System.SoundMute[0] && host.game.System.SoundMute[1]);
 		host.tap(60, 280);
-		until(4);
+		host.until(4);
 		byte[] save = Files.readAllBytes(GameHost.SAVE_FILE.toPath());
 		assertEquals(0, save[5]);
 		assertEquals(0, save[6]);
