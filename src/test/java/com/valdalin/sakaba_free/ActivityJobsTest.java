@@ -37,21 +37,15 @@ public class ActivityJobsTest {
 		host.until(4).frames(40);
 	}
 
-	private boolean killed() {
-		return ShadowProcess.wasKilled(android.os.Process.myPid());
-	}
-
-	@Test
-	public void theUnlockButtonStaysLockedUnpaidAndUnlocksWhenTheProductIsOwned() throws IOException {
-		start();
-		toTitle();
-		host.tap(60, 280).frames(10);
+	/** Taps the unlock control at x, y: unpaid the game stays locked with no dialog; owned it unlocks, saves and thanks. */
+	static void buyAt(GameHost host, ByteArrayOutputStream log, int x, int y) throws IOException {
+		host.tap(x, y).frames(10);
 		assertEquals(0, host.game.MarketFlag);
 		assertEquals(1, host.game.SaveData.Option.PaymentFlag);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		IabHelper.ownForTest(host.activity.getString(R.string.full_id));
 		try {
-			host.tap(60, 280).frames(10);
+			host.tap(x, y).frames(10);
 		} finally {
 			IabHelper.ownForTest(null);
 		}
@@ -60,6 +54,17 @@ public class ActivityJobsTest {
 		assertTrue(log.toString(), log.toString().contains("dialog \"\" \"ご購入ありがとうございました。\""));
 		host.dialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, host.game.MarketFlag);
+	}
+
+	private boolean killed() {
+		return ShadowProcess.wasKilled(android.os.Process.myPid());
+	}
+
+	@Test
+	public void theUnlockButtonStaysLockedUnpaidAndUnlocksWhenTheProductIsOwned() throws IOException {
+		start();
+		toTitle();
+		buyAt(host, log, 60, 280);
 	}
 
 	@Test

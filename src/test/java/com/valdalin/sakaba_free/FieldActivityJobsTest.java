@@ -73,21 +73,7 @@ public class FieldActivityJobsTest {
 		assertTrue(menuHas(283));
 		assertEquals(368, host.game.System.ImgData[100].FleId);
 		for (int i = 0; i < 10 && game.MenuItem[game.SeqWork[51]] != 283; i++) host.tap(56, 203).frames(8);
-		host.tap(68, 156).frames(10);
-		assertEquals(0, host.game.MarketFlag);
-		assertEquals(1, host.game.SaveData.Option.PaymentFlag);
-		assertFalse(dialogShowing());
-		IabHelper.ownForTest(host.activity.getString(R.string.full_id));
-		try {
-			host.tap(68, 156).frames(10);
-		} finally {
-			IabHelper.ownForTest(null);
-		}
-		assertEquals(2, host.game.SaveData.Option.PaymentFlag);
-		assertEquals(2, Files.readAllBytes(GameHost.SAVE_FILE.toPath())[4]);
-		assertTrue(log.toString(), log.toString().contains("dialog \"\" \"ご購入ありがとうございました。\""));
-		host.dialog(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(0, host.game.MarketFlag);
+		ActivityJobsTest.buyAt(host, log, 68, 156);
 		assertEquals(25, host.game.SeqNow);
 		assertFalse(menuHas(283));
 	}
