@@ -124,10 +124,15 @@ public class GameHost {
 		return this;
 	}
 
+	/** A new install, run until the title's menu takes taps. */
+	public static GameHost title(PrintStream out) {
+		return fresh(out).until(4).frames(40);
+	}
+
 	/** A new install: Options set the field to walk where it is tapped, then New Game, up to the field. */
 	public static GameHost newGame(PrintStream out) {
-		GameHost host = fresh(out).until(4);
-		host.frames(40).tap(240, 235).tap(240, 235).until(41);
+		GameHost host = title(out);
+		host.tap(240, 235).tap(240, 235).until(41);
 		host.tap(240, 105).tap(240, 105).tap(240, 105).tap(60, 280).until(4);
 		return host.frames(40).tap(240, 175).tap(240, 175).until(11);
 	}

@@ -41,6 +41,15 @@ public class TavernTest {
 		host.tapTile(x, y);
 	}
 
+	/** On the contest's screen, opens its cocktail slot and places the first cocktail there. */
+	private void placeACocktail() {
+		host.until(80);
+		host.frames(3).tap(176, 33);
+		host.until(81);
+		host.frames(3).tap(300, 35);
+		host.until(80);
+	}
+
 	/** The back button of the menu screens. */
 	private void back() {
 		host.touch(MotionEvent.ACTION_DOWN, 60, 280).touch(MotionEvent.ACTION_UP, 60, 280);
@@ -152,11 +161,7 @@ public class TavernTest {
 	public void theContestRanksTheEnteredCocktailAndCancelGivesItBack() {
 		newGame();
 		use(10, 1, 10, 0);
-		host.until(80);
-		host.frames(3).tap(176, 33);
-		host.until(81);
-		host.frames(3).tap(300, 35);
-		host.until(80);
+		placeACocktail();
 		assertEquals(20, game.Bar_Const[0][0]);
 		assertEquals(1, game.pItem[0][5][20]);
 		back();
@@ -164,11 +169,7 @@ public class TavernTest {
 		assertEquals(-1, game.Bar_Const[0][0]);
 		assertEquals(2, game.pItem[0][5][20]);
 		host.tapTile(10, 0);
-		host.until(80);
-		host.frames(3).tap(176, 33);
-		host.until(81);
-		host.frames(3).tap(300, 35);
-		host.until(80);
+		placeACocktail();
 		host.frames(3).tap(424, 56).frames(2).tap(310, 155).frames(2).tap(310, 155);
 		host.until(82);
 		tapToTheField();

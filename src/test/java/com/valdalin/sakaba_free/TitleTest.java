@@ -21,9 +21,7 @@ public class TitleTest {
 
 	/** Starts as a new install and runs until the title's menu takes taps. */
 	private void toTitle() {
-		host = GameHost.fresh(new PrintStream(log, true));
-		host.until(4);
-		host.frames(40);
+		host = GameHost.title(new PrintStream(log, true));
 	}
 
 	@Test
