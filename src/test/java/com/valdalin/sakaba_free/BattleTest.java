@@ -74,13 +74,13 @@ public class BattleTest {
 		assertTrue(log.toString(), log.toString().contains("sequence 20 -> 60\n") && log.toString().contains("sequence 60 -> 61\n")
 				&& log.toString().contains("sequence 61 -> 62\n"));
 		CHARA_DATA guard = game.Btl_Enemy[4];
-		assertEquals(400, guard.HpNow);
+		assertEquals(700, guard.HpNow);
 		assertEquals(2, game.pItem[0][0][14]);
 		command(0);
 		decide();
 		during(64);
 		int hp = guard.HpNow;
-		assertTrue(hp < 400);
+		assertTrue(hp < 700);
 		int mp = hero.MpNow;
 		command(1);
 		decide();
