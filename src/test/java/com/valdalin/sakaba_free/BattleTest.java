@@ -23,11 +23,7 @@ public class BattleTest {
 		host = GameHost.newGame(new PrintStream(log, true));
 		game = host.game.Game;
 		hero = game.PChara[0];
-		host.walkTo(9, 11);
-		host.tap(240, 168).tap(240, 168);
-		host.until(16);
-		host.tap(336, 80).frames(2).tap(336, 80);
-		host.until(11);
+		host.toTheCave();
 		assertEquals(3, game.LoadMap);
 	}
 

@@ -39,11 +39,6 @@ public class FieldActivityJobsTest {
 		game = host.game.Game;
 	}
 
-	private void openMenu() {
-		host.tap(host.renderer._SeqMapTwn_GetButtonPos(host.game, 1) + 56, 24);
-		host.until(25);
-	}
-
 	private boolean menuHas(int command) {
 		return Arrays.stream(game.MenuItem, 0, game.MenuItemNum).anyMatch(c -> c == command);
 	}
@@ -69,7 +64,7 @@ public class FieldActivityJobsTest {
 	@Test
 	public void theMenusUnlockCommandStaysLockedUnpaidAndLeavesTheMenuOnceOwned() throws IOException {
 		newGame();
-		openMenu();
+		host.menu();
 		assertTrue(menuHas(283));
 		assertEquals(368, host.game.System.ImgData[100].FleId);
 		for (int i = 0; i < 10 && game.MenuItem[game.SeqWork[51]] != 283; i++) host.tap(56, 203).frames(8);
@@ -114,7 +109,7 @@ public class FieldActivityJobsTest {
 		host.walkTo(3, 5).frames(2);
 		assertEquals(1, host.game.AdPos);
 		assertEquals(Gravity.TOP | Gravity.LEFT, bannerGravity());
-		openMenu();
+		host.menu();
 		host.frames(1);
 		assertNull(banner());
 	}

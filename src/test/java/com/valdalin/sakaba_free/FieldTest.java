@@ -116,14 +116,8 @@ public class FieldTest {
 		host.tap(240, 198);
 		assertEquals(0, game.SeqWork[16]);
 		assertEquals(11, host.game.SeqNow);
-		host.walkTo(9, 10);
-		host.walkTo(9, 11);
-		host.tap(240, 168).tap(240, 168);
-		host.until(16);
-		assertTrue(log.toString(), log.toString().contains("sequence 11 -> 15"));
-		host.tap(336, 80).frames(2).tap(336, 80);
-		host.until(11);
-		assertTrue(log.toString(), log.toString().contains("sequence 16 -> 10"));
+		host.toTheCave();
+		assertTrue(log.toString(), log.toString().contains("sequence 11 -> 15") && log.toString().contains("sequence 16 -> 10"));
 		assertEquals(3, game.LoadMap);
 		assertEquals(1, game.LoadMap_Dng);
 		assertEquals(1, game.NowPos);

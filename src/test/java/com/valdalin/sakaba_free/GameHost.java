@@ -151,6 +151,18 @@ public class GameHost {
 		return this;
 	}
 
+	/** Opens the field's menu with its button. */
+	public GameHost menu() {
+		return tap(renderer._SeqMapTwn_GetButtonPos(game, 1) + 56, 24).until(25);
+	}
+
+	/** From the home town's exit over the world map into the old cave, a dungeon. */
+	public GameHost toTheCave() {
+		walkTo(9, 10).walkTo(9, 11);
+		tap(240, 168).tap(240, 168).until(16);
+		return tap(336, 80).frames(2).tap(336, 80).until(11);
+	}
+
 	/** Touches go through the Activity, one frame after each event. */
 	public GameHost touch(int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();

@@ -58,19 +58,8 @@ public class MenuTest {
 
 	/** From the home town over the world map into the old cave, a dungeon. */
 	private void cave() {
-		host.walkTo(9, 10);
-		host.walkTo(9, 11);
-		host.tap(240, 168).tap(240, 168);
-		host.until(16);
-		host.tap(336, 80).frames(2).tap(336, 80);
-		host.until(11);
-		host.frames(5);
+		host.toTheCave().frames(5);
 		assertEquals(1, game.LoadMap_Dng);
-	}
-
-	private void menu() {
-		host.tap(host.renderer._SeqMapTwn_GetButtonPos(host.game, 1) + 56, 24);
-		host.until(25);
 	}
 
 	/** Turns the menu's wheel to the command (a BPC 1 cut) and taps it. */
@@ -98,7 +87,7 @@ public class MenuTest {
 	/** Saves into slot 1 from the menu and goes back to the field. */
 	private void save() throws InterruptedException {
 		played();
-		menu();
+		host.menu();
 		command(219);
 		host.until(40);
 		host.tap(100, 100).frames(3).tap(240, 200).frames(3);
@@ -116,7 +105,7 @@ public class MenuTest {
 	@Test
 	public void theMenuOpensWithItsButtonAndTheMenuKeyAndBackReturnsToTheField() {
 		newGame();
-		menu();
+		host.menu();
 		assertEquals(7, game.MenuItem[0]);
 		assertEquals(219, game.MenuItem[game.MenuItemNum - 1]);
 		back();
@@ -135,7 +124,7 @@ public class MenuTest {
 		assertEquals(2, game.pItem[0][0][0]);
 		hero.HpNow = 5;
 		game.pItem[0][0][10] = game.pItem[0][0][20] = 0;
-		menu();
+		host.menu();
 		command(7);
 		host.until(27);
 		host.tap(300, 32);
@@ -165,7 +154,7 @@ public class MenuTest {
 		host.walkTo(11, 3);
 		host.until(11);
 		cave();
-		menu();
+		host.menu();
 		command(7);
 		host.until(27);
 		host.tap(300, 62).tap(300, 62);
@@ -181,7 +170,7 @@ public class MenuTest {
 	public void aDishRaisesExperienceAndFullnessAndIsRefusedWhenFull() {
 		newGame();
 		tavern();
-		menu();
+		host.menu();
 		game.pItem[0][5][20] = 0;
 		command(235);
 		host.until(39);
@@ -202,7 +191,7 @@ public class MenuTest {
 	public void equipTakesTheWeaponOffWithTheRemoveButtonAndPutsItBack() {
 		newGame();
 		assertEquals(3, hero.Eqip5[0]);
-		menu();
+		host.menu();
 		command(8);
 		host.until(32);
 		host.tap(448, 43);
@@ -218,7 +207,7 @@ public class MenuTest {
 	@Test
 	public void statusSwipesToSkillsAndEquip() {
 		newGame();
-		menu();
+		host.menu();
 		command(216);
 		host.until(34);
 		swipe(400, 200);
@@ -234,7 +223,7 @@ public class MenuTest {
 	public void theFieldSkillLowersMpInTheDungeonAndIsRefusedWithoutEnough() {
 		newGame();
 		cave();
-		menu();
+		host.menu();
 		command(215);
 		host.until(29);
 		hero.MpNow = 11;
@@ -259,7 +248,7 @@ public class MenuTest {
 		assertEquals(1, game.APCharaNo[1]);
 		assertEquals(1, game.Scp_EventFlag[22]);
 		host.frames(5);
-		menu();
+		host.menu();
 		command(217);
 		host.until(36);
 		host.tap(64, 39).tap(160, 39);
@@ -278,7 +267,7 @@ public class MenuTest {
 		tavern();
 		played();
 		byte[] before = Files.readAllBytes(GameHost.SAVE_FILE.toPath());
-		menu();
+		host.menu();
 		command(219);
 		host.until(40);
 		host.tap(100, 100).frames(3);
@@ -327,7 +316,7 @@ public class MenuTest {
 		host.walkTo(6, 7);
 		host.until(11);
 		assertEquals(1, game.LoadMap);
-		menu();
+		host.menu();
 		command(220);
 		host.until(40);
 		host.tap(420, 280).frames(3);

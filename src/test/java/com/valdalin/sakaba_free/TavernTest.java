@@ -34,8 +34,7 @@ public class TavernTest {
 	/** Walks to the tile (fromX, fromY) and taps the next tile (x, y): the player faces it and acts on it. */
 	private void use(int fromX, int fromY, int x, int y) {
 		CHARA_DATA player = game.PChara[0];
-		host.tapTile(fromX, fromY);
-		for (int i = 0; i < 300 && (player.MoveListNum > 0 || player.AnimeID != 0); i++) host.frames(1);
+		host.walkTo(fromX, fromY);
 		assertEquals(log.toString(), fromX * 24, player.dx);
 		assertEquals(log.toString(), fromY * 24, player.dy);
 		host.tapTile(x, y);
