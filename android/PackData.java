@@ -34,7 +34,8 @@ import java.util.zip.DeflaterOutputStream;
  *                  "anime layer start end alpha0 alpha1 [tx0 ty0 tx1 ty1]"
  *   baes F n       pack of n animations, each begun by "bae k"
  *   maphead F      one chip template row a line: "sheet:chip ..."
- *   maps D         map pack D/id.txt of the maps "map k" (k = entry, the CSV 28 column); each map:
+ *   maps D         map pack D/id.txt of the maps "map k" (k = entry, the CSV 28 column; an entry with no map is
+ *                  empty); each map:
  *                  "tile c hit t0 [t1 .. t5]" a grid character, its hit byte (0 open, 128 blocked) and its
  *                  chip template on layers 0..5 (-1 or absent = none), "grid row" one row of cells,
  *                  "event x y type [p1 p2 p3 p4]"
@@ -96,8 +97,9 @@ public class PackData {
             case "maphead": return maphead(lines(in.resolve(src)));
             case "maps": {
                 String file = src + "/" + id + ".txt";
+                int n1 = lines(in.resolve(file)).stream().filter(l -> l.startsWith("map ")).mapToInt(l -> ints(l.substring(4))[0] + 1).max().orElse(0);
                 List<byte[]> p = new ArrayList<>();
-                for (List<String> s : sections(file, "map", (int) lines(in.resolve(file)).stream().filter(l -> l.startsWith("map ")).count())) p.add(map(s));
+                for (List<String> s : sections(file, "map", n1)) p.add(s.isEmpty() ? new byte[0] : map(s));
                 return pack(p);
             }
             case "scripts": { List<byte[]> p = new ArrayList<>(); for (List<String> s : sections(src, "script", n)) p.add(assemble(s)); return pack(p); }

@@ -29039,7 +29039,7 @@ void WIN_DrawItemInfoUseID(MAIN_STRUCT pApp, int target, int itype, int use_id, 
 									this.Sound_PlaySound(pApp,47,0);
 									//エンカウント増減設定
 									pApp.Game.Btl_EncountUPDW[0] = 2;
-									pApp.Game.Btl_EncountUPDW[1] = 400;
+									pApp.Game.Btl_EncountUPDW[1] = 250;
 								}
 								else{
 									this.Sound_PlaySound(pApp,57,0);
@@ -29811,7 +29811,7 @@ void WIN_DrawItemInfoUseID(MAIN_STRUCT pApp, int target, int itype, int use_id, 
         case 9:
             Sound_PlaySound(pApp, 42, 0);
             pApp.Game.Btl_EncountUPDW[0] = 2;
-            pApp.Game.Btl_EncountUPDW[1] = 400;
+            pApp.Game.Btl_EncountUPDW[1] = 250;
             break;
 
         case 45:

@@ -10,7 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Battles in the old cave on the packed game data: the script battle, encounters, escape, a loss, refused targets (issue 9). */
+/**
+ * Battles in the old cave on the packed game data: the script battle, encounters, escape, a loss, refused targets (issue 9);
+ * fishing at the home town's pond, whose lurker starts a battle (issues 8 and 14).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BattleTest {
 	private final ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -18,11 +21,16 @@ public class BattleTest {
 	private GAME_DATE game;
 	private CHARA_DATA hero;
 
-	/** A new game with the field set to walk where it is tapped, taken over the world map to the old cave. */
-	private void toTheCave() {
+	/** A new game with the field set to walk where it is tapped. */
+	private void newGame() {
 		host = GameHost.newGame(new PrintStream(log, true));
 		game = host.game.Game;
 		hero = game.PChara[0];
+	}
+
+	/** The same, taken over the world map to the old cave. */
+	private void toTheCave() {
+		newGame();
 		host.toTheCave();
 		assertEquals(3, game.LoadMap);
 	}
@@ -174,5 +182,41 @@ public class BattleTest {
 		decide();
 		assertTrue(game.SeqWork[240] >= 2);
 		assertEquals(game.Btl_Enemy[5], game.Tar_pChara);
+	}
+
+	@Test
+	public void eachCastUsesABaitAndCatchesOrMeetsThePondLurkerAfterWhomTheFieldComesBack() {
+		newGame();
+		game.pItem[0][0][10] = 40;
+		host.walkTo(14, 9);
+		int casts = 0, bites = 0;
+		while (casts < 40 && (bites == 0 || casts == bites)) {
+			host.tapTile(15, 9);
+			assertEquals(3, game.SeqWork[16]);
+			for (int i = 0; i < 300 && game.SeqWork[16] == 3; i++) host.frames(1);
+			host.frames(8).tap(240, 160);
+			casts++;
+			assertEquals(40 - casts, game.pItem[0][0][10]);
+			if (host.game.SeqNew == 60) {
+				bites++;
+				host.until(62);
+				assertEquals(112, game.EnemyUnitID);
+				assertEquals(43, game.Btl_Enemy[4].CsvLine);
+				for (int i = 0; i < 10 && host.game.SeqNow != 70; i++) {
+					command(4);
+					during(67);
+				}
+				host.until(70);
+				host.tap(240, 160);
+				host.until(11);
+				assertEquals(0, game.LoadMap);
+			}
+			assertEquals(casts - bites, game.pItem[0][2][22] + game.pItem[0][0][21]);
+		}
+		assertTrue(log.toString(), bites > 0 && casts > bites);
+		game.pItem[0][0][10] = 0;
+		host.tapTile(15, 9);
+		assertEquals(0, game.SeqWork[16]);
+		assertEquals(log.toString(), 0, host.game.System.ErrorCode[0]);
 	}
 }

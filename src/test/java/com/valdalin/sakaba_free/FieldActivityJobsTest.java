@@ -20,11 +20,9 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.google.android.gms.ads.AdView;
-import com.valdalin.sakaba_free.util.IabHelper;
 
 /** The Activity's jobs on the field: the menu's unlock command, the unlock gate, the ad banner and the MENU key (issue 10). */
 @RunWith(RobolectricTestRunner.class)
@@ -116,12 +114,7 @@ public class FieldActivityJobsTest {
 
 	@Test
 	public void unlockedTheFieldShowsNoBanner() {
-		IabHelper.ownForTest(RuntimeEnvironment.getApplication().getString(R.string.full_id));
-		try {
-			newGame();
-		} finally {
-			IabHelper.ownForTest(null);
-		}
+		host = GameHost.newGameUnlocked(new PrintStream(log, true));
 		assertEquals(2, host.game.SaveData.Option.PaymentFlag);
 		host.walkTo(3, 5).frames(2);
 		assertEquals(0, host.game.AdDraw);

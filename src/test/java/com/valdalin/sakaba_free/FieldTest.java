@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** New game, the field maps, talking, events, the chest and world-map travel on the packed game data (issue 6). */
+/** New game, the field maps, talking, events, the chest and world-map travel on the packed game data (issue 6); foods on the field (issue 14). */
 @RunWith(RobolectricTestRunner.class)
 public class FieldTest {
 	private final ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -106,6 +106,37 @@ public class FieldTest {
 		host.frames(5).tap(240, 160);
 		assertEquals(0, game.SeqWork[16]);
 		assertEquals(1, game.pItem[0][0][0]);
+	}
+
+	/** Walks onto a food from the tile beside it: its window shows, a touch puts it in the bag once, and the spot is empty after that. */
+	private void pickUpTheFoodAt(int x, int y, int fromX, int fromY) {
+		host.walkTo(fromX, fromY).walkTo(x, y);
+		assertAt(x, y);
+		int food = game.GetFood - 1;
+		assertTrue(log.toString(), food >= 0);
+		int before = game.pItem[0][2][food];
+		host.frames(5).tap(240, 160);
+		assertEquals(0, game.GetFood);
+		assertEquals(before + 1, game.pItem[0][2][food]);
+		host.walkTo(fromX, fromY).walkTo(x, y);
+		assertEquals(0, game.GetFood);
+		assertEquals(before + 1, game.pItem[0][2][food]);
+	}
+
+	@Test
+	public void theTownsFoodSpotAndTheCavesRandomFoodsArePickedUpOnceByWalkingOntoThem() {
+		newGame();
+		pickUpTheFoodAt(1, 1, 2, 1);
+		host.toTheCave();
+		MAP_DFOOD foods = game.MapData.pMapFood;
+		assertTrue(foods.Num >= 1);
+		for (int i = 0; i < foods.Num; i++) {
+			assertTrue(foods.FEnable[i]);
+			assertEquals(9, foods.y[i]);
+			assertTrue(foods.x[i] == 5 || foods.x[i] == 7);
+		}
+		pickUpTheFoodAt(foods.x[0], 9, foods.x[0], 8);
+		assertEquals(log.toString(), 0, host.game.System.ErrorCode[0]);
 	}
 
 	@Test

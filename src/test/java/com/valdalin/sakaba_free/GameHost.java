@@ -17,11 +17,14 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.util.DataSource;
+
+import com.valdalin.sakaba_free.util.IabHelper;
 
 /**
  * The host's part under Robolectric, where GLSurfaceView never calls its renderer: it starts the
@@ -135,6 +138,16 @@ public class GameHost {
 		host.tap(240, 235).tap(240, 235).until(41);
 		host.tap(240, 105).tap(240, 105).tap(240, 105).tap(60, 280).until(4);
 		return host.frames(40).tap(240, 175).tap(240, 175).until(11);
+	}
+
+	/** The same with the full game owned: the inventory query at start-up unlocks it (a test's own call of the stand-in). */
+	public static GameHost newGameUnlocked(PrintStream out) {
+		IabHelper.ownForTest(RuntimeEnvironment.getApplication().getString(R.string.full_id));
+		try {
+			return newGame(out);
+		} finally {
+			IabHelper.ownForTest(null);
+		}
 	}
 
 	/** Taps the middle of a tile of the map shown. */

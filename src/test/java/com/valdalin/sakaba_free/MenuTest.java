@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The field menu and its screens, save and load, and the staff roll on the packed game data (issue 7). */
+/** The field menu and its screens, save and load, and the staff roll on the packed game data (issue 7); the sister (issue 14). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private final ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -98,6 +98,19 @@ public class MenuTest {
 		host.frames(5);
 	}
 
+	/** A new run of the app: Continue on the title loads slot 1, up to the field. */
+	private void continueFromTheTitle() {
+		host = new GameHost(new PrintStream(log, true));
+		host.until(4);
+		host.frames(40);
+		assertEquals(1, host.game.Game.SeqWork[13]);
+		host.tap(240, 170);
+		host.until(40);
+		host.tap(100, 100).frames(3).tap(240, 200);
+		host.until(11);
+		playing();
+	}
+
 	private void assertNoError() {
 		assertEquals(log.toString(), 0, host.game.System.ErrorCode[0]);
 	}
@@ -171,7 +184,7 @@ public class MenuTest {
 		newGame();
 		tavern();
 		host.menu();
-		game.pItem[0][5][20] = 0;
+		game.pItem[0][5][40] = 0;
 		command(235);
 		host.until(39);
 		host.tap(300, 35).tap(312, 104);
@@ -230,7 +243,7 @@ public class MenuTest {
 		host.tap(240, 162);
 		assertEquals(7, hero.MpNow);
 		assertEquals(2, game.Btl_EncountUPDW[0]);
-		assertEquals(400, game.Btl_EncountUPDW[1]);
+		assertEquals(250, game.Btl_EncountUPDW[1]);
 		host.tap(240, 162);
 		assertEquals(3, hero.MpNow);
 		host.tap(240, 162);
@@ -290,21 +303,34 @@ public class MenuTest {
 		newGame();
 		tavern();
 		save();
-		host = new GameHost(new PrintStream(log, true));
-		host.until(4);
-		host.frames(40);
-		assertEquals(1, host.game.Game.SeqWork[13]);
-		host.tap(240, 170);
-		host.until(40);
-		host.tap(100, 100).frames(3).tap(240, 200);
-		host.until(11);
-		playing();
+		continueFromTheTitle();
 		assertEquals(200, game.Mony);
 		assertEquals(2, game.pItem[0][0][9]);
 		assertEquals(2, game.LoadMap);
 		assertEquals(9 * 24, hero.dx);
 		assertEquals(24, hero.dy);
 		assertEquals(1, game.MapData.NpcCharaNum);
+		assertNoError();
+	}
+
+	@Test
+	public void theSaveKeepsTheDishesAndTheFieldSkillsStepsForTheNextRun() throws InterruptedException {
+		newGame();
+		cave();
+		host.menu();
+		command(215);
+		host.until(29);
+		host.tap(240, 162);
+		assertEquals(250, game.Btl_EncountUPDW[1]);
+		back();
+		host.until(25);
+		back();
+		host.until(11).frames(5);
+		save();
+		continueFromTheTitle();
+		assertEquals(2, game.pItem[0][5][40]);
+		assertEquals(2, game.Btl_EncountUPDW[0]);
+		assertEquals(250, game.Btl_EncountUPDW[1]);
 		assertNoError();
 	}
 
@@ -328,6 +354,19 @@ public class MenuTest {
 		assertEquals(2, game.LoadMap);
 		assertEquals(200, game.Mony);
 		assertEquals(1, hero.dy / 24);
+		assertNoError();
+	}
+
+	@Test
+	public void theSisterInTheTavernTalksOnEitherOfHerCells() {
+		newGame();
+		tavern();
+		for (int y = 5; y <= 6; y++) {
+			host.walkTo(2, y);
+			examine(1, y);
+			assertEquals(0, game.Scp_Act);
+			host.until(11);
+		}
 		assertNoError();
 	}
 

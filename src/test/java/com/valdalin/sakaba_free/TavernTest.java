@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The shop, cooking, the bar's night, the contest, the farm and fishing in the home town (issue 8). */
+/** The shop, cooking, the bar's night, the contest, the farm in the home town (issue 8); the rank and the ending (issue 15). */
 @RunWith(RobolectricTestRunner.class)
 public class TavernTest {
 	private final ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -52,6 +53,25 @@ public class TavernTest {
 	/** The back button of the menu screens. */
 	private void back() {
 		host.touch(MotionEvent.ACTION_DOWN, 60, 280).touch(MotionEvent.ACTION_UP, 60, 280);
+	}
+
+	/** At the contest notice, places a cocktail, enters it and taps through the results and the script after them. */
+	private void enterTheContest() {
+		use(10, 1, 10, 0);
+		placeACocktail();
+		host.frames(3).tap(424, 56).frames(2).tap(310, 155).frames(2).tap(310, 155);
+		host.until(82);
+		for (int i = 0; i < 100 && host.game.SeqNow == 82 && host.game.SeqNew == 0; i++) host.tap(240, 160).frames(10);
+		host.until(20);
+		for (int i = 0; i < 40 && host.game.SeqNow == 20 && host.game.SeqNew == 0; i++) host.tap(240, 145).frames(4);
+	}
+
+	/** Opens the bar from the tavern door and taps through the night to the next day on the field. */
+	private void aNightAtTheBar() {
+		use(4, 5, 4, 4);
+		host.until(49);
+		host.tap(240, 169).tap(240, 169).tap(240, 139).tap(240, 139);
+		tapToTheField();
 	}
 
 	@Test
@@ -101,8 +121,8 @@ public class TavernTest {
 		assertEquals(2, game.SeqWork[141]);
 		host.tap(424, 266);
 		host.until(48);
-		assertEquals(20, game.SeqWork[161]);
-		assertEquals(2 + 2, game.pItem[0][5][20]);
+		assertEquals(40, game.SeqWork[161]);
+		assertEquals(2 + 2, game.pItem[0][5][40]);
 		assertEquals(3 - 2, game.pItem[0][2][20]);
 		assertEquals(2 - 2, game.pItem[0][2][21]);
 		host.frames(3).tap(240, 160);
@@ -119,7 +139,7 @@ public class TavernTest {
 		host.until(48);
 		assertEquals(436, game.SeqWork[161]);
 		assertEquals(0, game.pItem[0][2][20]);
-		assertEquals(4, game.pItem[0][5][20]);
+		assertEquals(4, game.pItem[0][5][40]);
 		host.frames(3).tap(240, 160);
 		host.until(47);
 		host.frames(3).tap(424, 56).frames(30);
@@ -139,9 +159,9 @@ public class TavernTest {
 		host.until(51);
 		host.frames(3).tap(296, 35).frames(2).tap(368, 160).frames(2).tap(424, 266);
 		host.until(50);
-		assertEquals(20, game.Bar_Menu[0][0]);
+		assertEquals(40, game.Bar_Menu[0][0]);
 		assertEquals(2, game.Bar_Menu[0][1]);
-		assertEquals(0, game.pItem[0][5][20]);
+		assertEquals(0, game.pItem[0][5][40]);
 		back();
 		host.until(49);
 		host.tap(240, 169).tap(240, 169).tap(240, 139).tap(240, 139);
@@ -161,21 +181,18 @@ public class TavernTest {
 		newGame();
 		use(10, 1, 10, 0);
 		placeACocktail();
-		assertEquals(20, game.Bar_Const[0][0]);
-		assertEquals(1, game.pItem[0][5][20]);
+		assertEquals(40, game.Bar_Const[0][0]);
+		assertEquals(1, game.pItem[0][5][40]);
 		back();
 		host.until(11);
 		assertEquals(-1, game.Bar_Const[0][0]);
-		assertEquals(2, game.pItem[0][5][20]);
-		host.tapTile(10, 0);
-		placeACocktail();
-		host.frames(3).tap(424, 56).frames(2).tap(310, 155).frames(2).tap(310, 155);
-		host.until(82);
-		tapToTheField();
+		assertEquals(2, game.pItem[0][5][40]);
+		enterTheContest();
+		host.until(11);
 		assertEquals(10, game.ContestP[0]);
 		assertEquals(1, game.ContestLank[0]);
 		assertEquals(5, game.LeagueP);
-		assertEquals(1, game.pItem[0][5][20]);
+		assertEquals(1, game.pItem[0][5][40]);
 		assertEquals(log.toString(), 0, host.game.System.ErrorCode[0]);
 	}
 
@@ -198,12 +215,8 @@ public class TavernTest {
 		host.until(20);
 		tapToTheField();
 		assertEquals(1, game.Scp_EventFlag[402]);
-		use(4, 5, 4, 4);
 		for (int night = 1; night <= 5; night++) {
-			if (night > 1) host.tapTile(4, 4);
-			host.until(49);
-			host.tap(240, 169).tap(240, 169).tap(240, 139).tap(240, 139);
-			tapToTheField();
+			aNightAtTheBar();
 			assertEquals(5 - night, game.Scp_EventFlag[401]);
 		}
 		assertEquals(2, game.Scp_EventFlag[402]);
@@ -217,16 +230,63 @@ public class TavernTest {
 	}
 
 	@Test
-	public void fishingWithRodAndBaitCatchesAndUsesTheBait() {
+	public void theContestPromotesTheFirstRankOnlyOnceTheGameIsUnlocked() throws IOException {
 		newGame();
-		use(14, 9, 15, 9);
-		assertEquals(3, game.SeqWork[16]);
-		host.frames(60).tap(240, 160);
-		assertEquals(0, game.SeqWork[16]);
-		assertEquals(0, game.pItem[0][0][10]);
-		assertEquals(1, game.pItem[0][2][22] + game.pItem[0][0][21]);
-		host.tapTile(15, 9);
-		assertEquals(0, game.SeqWork[16]);
+		enterTheContest();
+		host.until(11);
+		assertEquals(1, game.ContestLank[0]);
+		assertEquals(1, game.Scp_EventFlag[6]);
+		assertEquals(1, game.Lank);
+		assertEquals(0, game.ClearFlag);
+		host.menu();
+		for (int i = 0; i < 10 && game.MenuItem[game.SeqWork[51]] != 283; i++) host.tap(56, 203).frames(8);
+		ActivityJobsTest.buyAt(host, log, 68, 156);
+		back();
+		host.until(11).frames(5);
+		enterTheContest();
+		host.until(11);
+		assertEquals(2, game.Lank);
+		assertEquals(3, game.LankDay);
+		assertEquals(0, game.ClearFlag);
+		assertEquals(log.toString(), 0, host.game.System.ErrorCode[0]);
+	}
+
+	@Test
+	public void afterThreeNightsTheBarsNightPromotesTheRankOnceItsSumIsEarned() {
+		host = GameHost.newGameUnlocked(new PrintStream(log, true));
+		game = host.game.Game;
+		enterTheContest();
+		host.until(11);
+		assertEquals(2, game.Lank);
+		game.LankMony = 10000;
+		for (int night = 1; night <= 3; night++) {
+			aNightAtTheBar();
+			assertEquals(2, game.Lank);
+			assertEquals(3 - night, game.LankDay);
+		}
+		aNightAtTheBar();
+		assertEquals(3, game.Lank);
+		assertEquals(0, game.LankMony);
+		assertEquals(log.toString(), 0, host.game.System.ErrorCode[0]);
+	}
+
+	@Test
+	public void firstPlaceAtTheLastRankRunsTheEndingWhoseSaveIsMarkedClearedAndLeadsToTheTitle() {
+		host = GameHost.newGameUnlocked(new PrintStream(log, true));
+		game = host.game.Game;
+		game.Lank = 10;
+		game.League = 5;
+		game.LeagueP = 4;
+		enterTheContest();
+		host.until(40);
+		assertEquals(99, game.LeagueP);
+		assertEquals(1, game.SeqWork[108]);
+		assertEquals(1, game.ClearFlag);
+		host.tap(100, 100).frames(3);
+		assertEquals(1, host.game.SaveData.Slot[0].ClearFlag);
+		host.tap(240, 200).frames(3);
+		back();
+		host.until(4);
 		assertEquals(log.toString(), 0, host.game.System.ErrorCode[0]);
 	}
 }
