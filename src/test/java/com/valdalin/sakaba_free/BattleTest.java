@@ -59,6 +59,17 @@ public class BattleTest {
 		host.tap(426, 264).frames(1);
 	}
 
+	/** Tries to escape (a bounded number of times) and taps from the results back to the field. */
+	private void escapeToTheField() {
+		for (int i = 0; i < 10 && host.game.SeqNow != 70; i++) {
+			command(4);
+			during(67);
+		}
+		host.until(70);
+		host.tap(240, 160);
+		host.until(11);
+	}
+
 	/** Walks up and down the cave until its enemies come (a bounded number of steps), then waits for the hero's turn. */
 	private void meetTheBlobs() {
 		for (int i = 0; i < 16 && host.game.SeqNow == 11 && host.game.SeqNew == 0; i++) host.walkTo(i % 2 == 0 ? 2 : 11, 6);
@@ -126,13 +137,7 @@ public class BattleTest {
 	public void walkingTheCaveMeetsEnemiesAndEscapeEndsTheBattle() {
 		toTheCave();
 		meetTheBlobs();
-		for (int i = 0; i < 10 && host.game.SeqNow != 70; i++) {
-			command(4);
-			during(67);
-		}
-		host.until(70);
-		host.tap(240, 160);
-		host.until(11);
+		escapeToTheField();
 		assertTrue(log.toString(), log.toString().contains("sequence 62 -> 67\n") && log.toString().contains("sequence 67 -> 70\n")
 				&& log.toString().contains("sequence 70 -> 11\n"));
 		assertEquals(3, game.LoadMap);
@@ -202,13 +207,7 @@ public class BattleTest {
 				host.until(62);
 				assertEquals(112, game.EnemyUnitID);
 				assertEquals(43, game.Btl_Enemy[4].CsvLine);
-				for (int i = 0; i < 10 && host.game.SeqNow != 70; i++) {
-					command(4);
-					during(67);
-				}
-				host.until(70);
-				host.tap(240, 160);
-				host.until(11);
+				escapeToTheField();
 				assertEquals(0, game.LoadMap);
 			}
 			assertEquals(casts - bites, game.pItem[0][2][22] + game.pItem[0][0][21]);
