@@ -485,7 +485,7 @@ class MySprite {
 						afVertices[nVertices++] = Tmp.m_fY + Tmp.m_fH;
 					}
 					//色設定
-					if(m_bTex){
+					{
 						for(int c=0;c<6;c++){
 							afColors[nColors++] = Tmp.m_fColor[0];
 							afColors[nColors++] = Tmp.m_fColor[1];
@@ -519,8 +519,8 @@ class MySprite {
 
 				gl.glMatrixMode(GLES10.GL_MODELVIEW);
 				gl.glLoadIdentity();
-				gl.glVertexPointer(2, GLES10.GL_SHORT, 0, getFloatBuffer(afVertices, 5));					//頂点設定
-				gl.glColorPointer(4, GLES10.GL_UNSIGNED_BYTE, 0,getFloatBuffer(afColors, 6));				//色設定
+				gl.glVertexPointer(2, GLES10.GL_FLOAT, 0, getFloatBuffer(afVertices, 5));					//頂点設定
+				gl.glColorPointer(4, GLES10.GL_FLOAT, 0,getFloatBuffer(afColors, 6));				//色設定
 				if(m_bTex){
 				   	gl.glTexCoordPointer(2, GLES10.GL_FLOAT, 0,getFloatBuffer(afTexCoords, 7));	//テクスチャ頂点位置設定
 					setChangeTexEnable(gl,true);
@@ -536,13 +536,12 @@ class MySprite {
 	}
 	
 	/**
-	 * One direct buffer per id, sized by the first array passed; a later, longer array for the
-	 * same id overflows on put. Each id must stay with one use, and ids 5 to 7 take arrays that
-	 * grow with the sprite count.
+	 * One direct buffer per id, reallocated when a longer array is passed. Each id must stay with
+	 * one use, and ids 5 to 7 take arrays that grow with the sprite count.
 	 */
 	public FloatBuffer getFloatBuffer(final float[] array, final int id) {
 		
-		if( byteBuffers[id] == null ) {
+		if( byteBuffers[id] == null || byteBuffers[id].capacity() < array.length * 4 ) {
 			byteBuffers[id] = ByteBuffer.allocateDirect(array.length * 4);
 		}
 		
