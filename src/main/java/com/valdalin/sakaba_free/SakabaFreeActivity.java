@@ -62,6 +62,8 @@ public class SakabaFreeActivity extends Activity {
 	
 	int  ResumeAdPos;										// 再開後の広告
 	
+	private DrawHandler drawHandler;
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -123,7 +125,7 @@ public class SakabaFreeActivity extends Activity {
 		density = this.getResources().getDisplayMetrics().density;
 		
 		// タイマー類
-		DrawHandler drawHandler = new DrawHandler(30);		// 30FPS
+		drawHandler = new DrawHandler(30);		// 30FPS
 		drawHandler.StartHandler();
 	}
 
@@ -143,6 +145,10 @@ public class SakabaFreeActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (drawHandler != null) {
+			drawHandler.StopHandler();
+			drawHandler.removeMessages(0);
+		}
 		// 課金ヘルパー解放
 		PaymentDestroy();
 		

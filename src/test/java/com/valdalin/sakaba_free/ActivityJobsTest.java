@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,5 +134,16 @@ public class ActivityJobsTest {
 		host.frames(1);
 		assertEquals(0, host.game.Game.SusTime);
 		assertTrue(host.game.Game.GameTime + " after " + played, host.game.Game.GameTime - played < 30);
+	}
+
+	@Test
+	public void aDestroyedActivityStopsItsFramesAndThePurchaseThatItsLastTapAskedFor() {
+		start();
+		toTitle();
+		host.tap(60, 280);
+		assertEquals(1, host.game.MarketFlag);
+		host.controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, host.game.MarketFlag);
 	}
 }
