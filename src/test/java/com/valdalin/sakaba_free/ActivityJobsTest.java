@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import com.valdalin.sakaba_free.util.IabHelper;
 
-/** The Activity's jobs away from the field: unlock from the title, exit, volume keys, MENU key, pause and resume (issue 10). */
+/** The Activity's jobs away from the field: unlock from the title, exit, volume keys, MENU key, pause and resume. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJobsTest {
 	private final ByteArrayOutputStream log = new ByteArrayOutputStream();

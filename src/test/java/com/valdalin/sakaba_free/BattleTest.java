@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Battles in the old cave on the packed game data: the script battle, encounters, escape, a loss, refused targets (issue 9);
- * fishing at the home town's pond, whose lurker starts a battle (issues 8 and 14).
+ * Battles in the old cave on the packed game data: the script battle, encounters, escape, a loss, refused targets;
+ * fishing at the home town's pond, whose lurker starts a battle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BattleTest {

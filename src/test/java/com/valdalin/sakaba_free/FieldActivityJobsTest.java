@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.google.android.gms.ads.AdView;
 
-/** The Activity's jobs on the field: the menu's unlock command, the unlock gate, the ad banner and the MENU key (issue 10). */
+/** The Activity's jobs on the field: the menu's unlock command, the unlock gate, the ad banner and the MENU key. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldActivityJobsTest {
 	private final ByteArrayOutputStream log = new ByteArrayOutputStream();

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** New game, the field maps, talking, events, the chest and world-map travel on the packed game data (issue 6); foods on the field (issue 14). */
+/** New game, the field maps, talking, events, the chest and world-map travel on the packed game data; foods on the field. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldTest {
 	private final ByteArrayOutputStream log = new ByteArrayOutputStream();

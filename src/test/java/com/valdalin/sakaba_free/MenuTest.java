@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The field menu and its screens, save and load, and the staff roll on the packed game data (issue 7); the sister (issue 14). */
+/** The field menu and its screens, save and load, and the staff roll on the packed game data; the sister. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private final ByteArrayOutputStream log = new ByteArrayOutputStream();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The slips of issue 11, each through the rule that holds it. No frame runs: the game data isn't in the tree. */
+/** Slips in the game's rules, each through the rule that holds it. No frame runs: the game data isn't in the tree. */
 @RunWith(RobolectricTestRunner.class)
 public class SlipsTest {
 	private MainRenderer r;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The shop, cooking, the bar's night, the contest, the farm in the home town (issue 8); the rank and the ending (issue 15). */
+/** The shop, cooking, the bar's night, the contest, the farm in the home town; the rank and the ending. */
 @RunWith(RobolectricTestRunner.class)
 public class TavernTest {
 	private final ByteArrayOutputStream log = new ByteArrayOutputStream();

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The boot to the title on the packed game data, and the title's Help and Options (issue 5). */
+/** The boot to the title on the packed game data, and the title's Help and Options. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleTest {
 	private final ByteArrayOutputStream log = new ByteArrayOutputStream();
