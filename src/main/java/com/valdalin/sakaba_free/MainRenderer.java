@@ -213,7 +213,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 		);
 
 		// スケールが小数点以下非対応ならリアルで描画する
-		scale_check[2] = (int)(scale_check[0] / scale_check[1]) * scale_check[1];
+		scale_check[2] = (scale_check[0] / scale_check[1]) * scale_check[1];
 		if (scale_check[0] == scale_check[2]) {
 			UseMainLayer = 0;
 		}
@@ -475,7 +475,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 			if ( (long)0x80000000   < ret ) ret -= (long)0xFFFFFFFF + 1;
 		}
 		else if (num == 8) {
-			if ( (long)0x8000000000000000L   < ret ) ret -= (long)0xFFFFFFFFFFFFFFFFL + 1;
+			if ( 0x8000000000000000L   < ret ) ret -= 0xFFFFFFFFFFFFFFFFL + 1;
 		}
 
 		return ret;
@@ -4378,7 +4378,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
         ((GL11)pRMain.glObj).glTexParameteriv(GL10.GL_TEXTURE_2D,GL11Ext.GL_TEXTURE_CROP_RECT_OES,crop,0);
         // sh may arrive negative after a vertical flip, so the unsigned height is used for the
         // size comparison.
-        int mh = (int)Math.abs((int)sh);
+        int mh = Math.abs(sh);
         float putX, putY;
         if ( (w==sw) && (h == mh) ){
             // When the target size equals the source size, half of the width added by the sprite
@@ -4401,7 +4401,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
             ((GL11Ext)pRMain.glObj).glDrawTexfOES(
                           putX * WScale,
                           putY * HScale,
-                          (float) 0.0f,
+                          0.0f,
                           w * WScale * spScale1,
                           h * HScale *spScale2);
         }
@@ -4409,7 +4409,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
             ((GL11Ext)pRMain.glObj).glDrawTexfOES(
                           (putX * WScale) + m_OfsWidthBuf,
                           (putY * HScale) + m_OfsHeightBuf,
-                          (float) 0.0f,
+                          0.0f,
                           w * WScale * spScale1,
                           h * HScale *spScale2);
         }
@@ -8929,7 +8929,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 				// Non-CsvNo-1 characters take three consecutive sets per base ID, with the offset
 				// chosen by motion: +2 for motions 0, 4 and 7, +3 for motion 1, +4 for motion 2.
 				// Example: base 23 from row 90 becomes 24, so motion 1 gives 24*3+3 = 75.
-				ret = Csv_GetData( pApp ,  6 , (int)pChara.CsvLine , 1 ) - 1;
+				ret = Csv_GetData( pApp ,  6 , pChara.CsvLine , 1 ) - 1;
 				if( pChara.CsvLine >= 88 ) {
 					if( ret >= 23 ) ret++;		// 88行目以降はID補正
 				}
@@ -8939,7 +8939,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 			if( pChara.CsvNo == 1 ) {
 				ret = 1;
 			} else {
-				ret = Csv_GetData( pApp ,  6 , (int)pChara.CsvLine , 1 ) - 1;
+				ret = Csv_GetData( pApp ,  6 , pChara.CsvLine , 1 ) - 1;
 				if( pChara.CsvLine >= 88 ) {
 					if( ret >= 23 ) ret++;		// 88行目以降はID補正
 				}
@@ -8949,7 +8949,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 			if( pChara.CsvNo == 1 ) {
 				ret = 101;
 			} else {
-				ret = Csv_GetData( pApp ,  6 , (int)pChara.CsvLine , 1 ) - 1;
+				ret = Csv_GetData( pApp ,  6 , pChara.CsvLine , 1 ) - 1;
 				if( pChara.CsvLine >= 88 ) {
 					if( ret >= 23 ) ret++;		// 88行目以降はID補正
 				}
@@ -8963,7 +8963,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 			if( pChara.CsvNo == 1 ) {
 				ret = 97;
 			} else {
-				ret = Csv_GetData( pApp ,  6 , (int)pChara.CsvLine , 1 ) - 1;
+				ret = Csv_GetData( pApp ,  6 , pChara.CsvLine , 1 ) - 1;
 				if( pChara.CsvLine >= 88 ) {
 					if( ret >= 23 ) ret++;		// 88行目以降はID補正
 				}
@@ -8981,7 +8981,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 			if( pChara.CsvNo == 1 ) {
 				ret = 96;
 			} else {
-				ret = Csv_GetData( pApp ,  6 , (int)pChara.CsvLine , 1 ) - 1;
+				ret = Csv_GetData( pApp ,  6 , pChara.CsvLine , 1 ) - 1;
 				if( pChara.CsvLine >= 88 ) {
 					if( ret >= 23 ) ret++;		// 88行目以降はID補正
 				}
@@ -9268,7 +9268,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 		for( int cnt=0; cnt<5; cnt++ )
 		{
 			int		Param;
-			Param = Csv_GetData( pApp , pChara.CsvNo , (int)pChara.CsvLine , 28 + cnt );
+			Param = Csv_GetData( pApp , pChara.CsvNo , pChara.CsvLine , 28 + cnt );
 			// Boosted characters give five times the element reward. Each total is capped at
 			// 99999.
 			if( pChara.Boost == 1 ) {
@@ -10902,7 +10902,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
             Par = 90;
         }
 
-        return (rlEtc_CheckRandomPercent(pApp.System, (int) (Par)));
+        return (rlEtc_CheckRandomPercent(pApp.System, Par));
     }
 
     //コマンド選択リスト
@@ -16678,13 +16678,13 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 	
 	void Item_SetNewHitFlg(MAIN_STRUCT pApp,int Id){
 		if(Item_GetHintRcpeOnly(pApp,Id)){
-			pApp.Game.pItem[0][4][Id] |= (int)0x04;
+			pApp.Game.pItem[0][4][Id] |= 0x04;
 		}
 	}
 	
 	void Item_DelNewHitFlg(MAIN_STRUCT pApp,int Id){
 		// 0xfffb clears bit 0x04 only, and also clears any bits above 0xffff.
-		pApp.Game.pItem[0][4][Id] &= (int)0xfffb;
+		pApp.Game.pItem[0][4][Id] &= 0xfffb;
 	}
 	
 	void Item_AllDelNewHitFlg(MAIN_STRUCT pApp){
@@ -16692,7 +16692,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 		// 440 is the fixed entry count scanned in pItem[0][4]; the array must hold at least that
 		// many.
 		for(i=0;i<440;i++){
-			pApp.Game.pItem[0][4][i] &= (int)0xfffb;
+			pApp.Game.pItem[0][4][i] &= 0xfffb;
 		}
 	}
 	
@@ -16700,7 +16700,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 		int i;
 		boolean ret = false;
 		for(i=0;i<440;i++){
-			if((pApp.Game.pItem[0][4][i] & (int)0x04) !=0){
+			if((pApp.Game.pItem[0][4][i] & 0x04) !=0){
 				ret = true;
 				break;
 			}
@@ -17053,14 +17053,14 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 					if(pNPC.AnimeID != 0 && pNPC.AnimeID != 7){
 						return false;
 					}
-					echeck = (int)(Csv_GetData(pApp,5,i,7)) - 1;
+					echeck = Csv_GetData(pApp,5,i,7) - 1;
 					scp = SYS_CheckEvent(pApp,echeck);
 					if(scp >= 0){
 						Scp_EventLoad(pApp,356,scp,pApp.SeqNow,0,0,0,false);
 						return true;
 					}
 
-					scp = (int)(Csv_GetData(pApp,5,i,8)) - 1;
+					scp = Csv_GetData(pApp,5,i,8) - 1;
 					if(scp >= 0){
 						Scp_EventLoad(pApp,357,scp,pApp.SeqNow,0,0,0,false);
 						return true;
@@ -17070,13 +17070,13 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 				if(pEvent.Param[0] == 2){
 					pApp.Game.SeqWork[201] = i;
 					
-					echeck = (int)(Csv_GetData(pApp,23,i,6)) - 1;
+					echeck = Csv_GetData(pApp,23,i,6) - 1;
 					scp = SYS_CheckEvent(pApp,echeck);
 					if(scp >= 0){
 						Scp_EventLoad(pApp,356,scp,pApp.SeqNow,0,0,0,false);
 						return true;
 					}
-					scp = (int)(Csv_GetData(pApp,23,i,7)) - 1;
+					scp = Csv_GetData(pApp,23,i,7) - 1;
 					if(scp >= 0){
 						Scp_EventLoad(pApp,359,scp,pApp.SeqNow,0,0,0,false);
 						return true;
@@ -21082,7 +21082,7 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 					tmp = (short)(num[i]);
 					break;
 				default:
-					tmp = (byte)(num[i]);
+					tmp = num[i];
 					break;
 			}
 			pos = __SaveToByteInt(data, pos, tmp, byte_num);
@@ -25942,7 +25942,7 @@ void WIN_DrawItemInfoUseID(MAIN_STRUCT pApp, int target, int itype, int use_id, 
 				}
 					//　マーケットボタンのタップ
 					
-				if(rlKey_GetTapPos(pApp.System ,(int )8, (int )256 ,128 ,56))
+				if(rlKey_GetTapPos(pApp.System ,8, 256 ,128 ,56))
 				{
 					pApp.PaymentID = 0;
 					pApp.MarketFlag = 1;
@@ -35680,7 +35680,7 @@ void	_SeqCookOrg_SelectDraw(MAIN_STRUCT pApp) {
 				// Slides the calendar in during the opening countdown: SeqWork[191] runs 60..0, so
 				// y = 60*3.667 = 220 at the start and 0 at the end, bringing the calendar from
 				// 73-220 = -147 down to its rest row 73.
-				int y = (int) ((float) pApp.Game.SeqWork[191] * (float) 3.66666666666666666667f);
+				int y = (int) ((float) pApp.Game.SeqWork[191] * 3.66666666666666666667f);
 				if (y < 0) {
 					y = 0;
 				}
@@ -35689,7 +35689,7 @@ void	_SeqCookOrg_SelectDraw(MAIN_STRUCT pApp) {
 				// Mirror of the opening slide for state 8: y = 220 - 60*3.667 = 0 when the
 				// countdown starts, and 220 when it reaches 0, so the calendar leaves upward to
 				// -147 as the counter runs out.
-				int y = (int) ((float) 220.0f - ((float) pApp.Game.SeqWork[191] * (float) 3.66666666666666666667f));
+				int y = (int) (220.0f - ((float) pApp.Game.SeqWork[191] * 3.66666666666666666667f));
 				Seq_DrawCalnd(pApp, target, 123, 73 - y, true);
 			} else {
 				Seq_DrawCalnd(pApp, target, 123, 73, true);

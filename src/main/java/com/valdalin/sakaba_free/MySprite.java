@@ -169,10 +169,10 @@ class MySprite {
 								final float fW,final float fH)
 	{
 		for(int i = 0; i < 2; i++){
-			// (int)(i / 1) is just i, so point 0 is (fX,fY) and point 1 is (fX+fW,fY+fH); fW and
+			// (i / 1) is just i, so point 0 is (fX,fY) and point 1 is (fX+fW,fY+fH); fW and
 			// fH are offsets, not end points.
-			m_afVerLine[i * 2 + 0] = ((int)(i / 1) * fW) + fX;	//ライン座標設定
-			m_afVerLine[i * 2 + 1] = ((int)(i / 1) * fH) + fY;
+			m_afVerLine[i * 2 + 0] = ((i / 1) * fW) + fX;	//ライン座標設定
+			m_afVerLine[i * 2 + 1] = ((i / 1) * fH) + fY;
 		}
 	}
 	/*********************************************************************************
