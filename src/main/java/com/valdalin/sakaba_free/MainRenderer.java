@@ -3108,11 +3108,11 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 			//フレームバッファ用デプスバッファの作成
 			gl11ep.glGenRenderbuffersOES(1, BufTmp, 0);
 			Fbo.RenderDepId = BufTmp[0];
-			//デプスバッファの設定 (33189 = GL_DEPTH_COMPONENT16)
+			//デプスバッファの設定
 			gl11ep.glBindRenderbufferOES(GL11ExtensionPack.GL_RENDERBUFFER_OES, Fbo.RenderDepId);
 			// Depth storage uses the rounded texture size, not the requested size, so that the
 			// depth and colour attachments match.
-			gl11ep.glRenderbufferStorageOES(GL11ExtensionPack.GL_RENDERBUFFER_OES, 33189,
+			gl11ep.glRenderbufferStorageOES(GL11ExtensionPack.GL_RENDERBUFFER_OES, GL11ExtensionPack.GL_DEPTH_COMPONENT16,
 											Fbo.RenderTex.MultWidth, Fbo.RenderTex.MultHeight);
 			gl11ep.glBindRenderbufferOES(GL11ExtensionPack.GL_RENDERBUFFER_OES, 0);
 			//フレームバッファにデプスバッファをアタッチ
@@ -3489,10 +3489,10 @@ class MainRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnCompletionLi
 				return false;
 				}
 
-			//デプスバッファの設定 (33189 = GL_DEPTH_COMPONENT16)
+			//デプスバッファの設定
 			gl11ep.glBindRenderbufferOES(GL11ExtensionPack.GL_RENDERBUFFER_OES, Fbo.RenderDepId);
 			gl11ep.glRenderbufferStorageOES(GL11ExtensionPack.GL_RENDERBUFFER_OES, 
-											33189,
+											GL11ExtensionPack.GL_DEPTH_COMPONENT16,
 											Fbo.RenderTex.MultWidth, 
 											Fbo.RenderTex.MultHeight);
 			gl11ep.glBindRenderbufferOES(GL11ExtensionPack.GL_RENDERBUFFER_OES, 0);
@@ -29616,8 +29616,7 @@ void WIN_DrawItemInfoUseID(MAIN_STRUCT pApp, int target, int itype, int use_id, 
                 rlFbo_SetFBO(pApp.System, 3);
                 // The draw-state value 2 is cleared to 0 by Type 2 when the menu closes.
                 pApp.Game.FboFlag[3] = 2;
-                // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT.
-                gl.glClear(16640);
+                gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
                 _Seq_Func(pApp, 29, 4);
                 GRA_DrawRegistData(pApp);
                 _SeqMenuSkillTarget_BaseDraw(pApp);
