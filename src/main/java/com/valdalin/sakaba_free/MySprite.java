@@ -34,8 +34,8 @@ class MySprite {
 		float	m_fH;						//高さ
 		float	m_fTexX;					//テクスチャ左上座標X
 		float	m_fTexY;					//テクスチャ左上座標Y
-		float	m_fTexW;					//テクスチャ幅
-		float	m_fTexH;					//テクスチャ高さ
+		float	m_fTexRight;				//テクスチャ右下座標X
+		float	m_fTexBottom;				//テクスチャ右下座標Y
 		float[] m_fColor = new float[4];	//色(R,G,B,A)
 		
 		public void initData(){
@@ -45,8 +45,8 @@ class MySprite {
 			m_fH		= 0.0f;
 			m_fTexX		= 0.0f;
 			m_fTexY		= 0.0f;
-			m_fTexW		= 0.0f;
-			m_fTexH		= 0.0f;
+			m_fTexRight	= 0.0f;
+			m_fTexBottom	= 0.0f;
 			m_fColor[0]	= 0.0f;
 			m_fColor[1]	= 0.0f;
 			m_fColor[2]	= 0.0f;
@@ -432,10 +432,9 @@ class MySprite {
 
 		Request.m_fTexX = m_afTex[0];
 		Request.m_fTexY = m_afTex[1];
-		// Index 6 and 7 hold the far texture corner (fX+fW, fY+fH), so m_fTexW and m_fTexH are end
-		// coordinates, not widths.
-		Request.m_fTexW = m_afTex[6];
-		Request.m_fTexH = m_afTex[7];
+		// Index 6 and 7 hold the far texture corner (fX+fW, fY+fH).
+		Request.m_fTexRight = m_afTex[6];
+		Request.m_fTexBottom = m_afTex[7];
 
 		Request.m_fColor[0] = m_afCol[0];
 		Request.m_fColor[1] = m_afCol[1];
@@ -498,22 +497,20 @@ class MySprite {
 						afTexCoords[nTexCoords++] = Tmp.m_fTexX;
 						afTexCoords[nTexCoords++] = Tmp.m_fTexY;
 						
-						// TexW and TexH are used as far coordinates here, which matches how
-						// RequestSprite stores them.
-						afTexCoords[nTexCoords++] = Tmp.m_fTexW;
+						afTexCoords[nTexCoords++] = Tmp.m_fTexRight;
 						afTexCoords[nTexCoords++] = Tmp.m_fTexY;
 						
 						afTexCoords[nTexCoords++] = Tmp.m_fTexX;
-						afTexCoords[nTexCoords++] = Tmp.m_fTexH;
+						afTexCoords[nTexCoords++] = Tmp.m_fTexBottom;
 
-						afTexCoords[nTexCoords++] = Tmp.m_fTexW;
+						afTexCoords[nTexCoords++] = Tmp.m_fTexRight;
 						afTexCoords[nTexCoords++] = Tmp.m_fTexY;
 						
-						afTexCoords[nTexCoords++] = Tmp.m_fTexW;
-						afTexCoords[nTexCoords++] = Tmp.m_fTexH;
+						afTexCoords[nTexCoords++] = Tmp.m_fTexRight;
+						afTexCoords[nTexCoords++] = Tmp.m_fTexBottom;
 						
 						afTexCoords[nTexCoords++] = Tmp.m_fTexX;
-						afTexCoords[nTexCoords++] = Tmp.m_fTexH;
+						afTexCoords[nTexCoords++] = Tmp.m_fTexBottom;
 					}
 				}
 
