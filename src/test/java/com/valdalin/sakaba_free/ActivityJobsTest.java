@@ -142,7 +142,7 @@ public class ActivityJobsTest {
 		toTitle();
 		host.tap(60, 280);
 		assertEquals(1, host.game.MarketFlag);
-		host.controller.pause().stop().destroy();
+		host.pause().controller.destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(1, host.game.MarketFlag);
 	}
